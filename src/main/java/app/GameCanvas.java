@@ -620,10 +620,10 @@ public final class GameCanvas extends Canvas {
        if(!levelCompleted || !levelFailed || !allLevelsDone || !paused || !submitted || !inTransition)
        {
 	       g.setClip(0,0,getWidth(),getHeight());
-	       AdHelper.layoutAds(getWidth(), getHeight(), 2, getHeight()-5);
-	       AdHelper.setAppId(Texts.magicNumber);
-	       AdHelper.drawTop(g);
-	       AdHelper.drawBottom(g);
+	       AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
+	       AdHelper.setMagicNumber(Texts.magicNumber);
+	       AdHelper.drawTopAd(g);
+	       AdHelper.drawBottomAd(g);
 	   
 	       // Drawn flush right, two image heights plus 2 px above the bottom; pointerReleased
 	       // tests this same rectangle for the pause tap.
@@ -641,10 +641,10 @@ public final class GameCanvas extends Canvas {
                    
                          //ads draw
                         g.setClip(0,0,getWidth(),getHeight());
-                        AdHelper.layoutAds(getWidth(), getHeight(), 2, getHeight()-5);
-                        AdHelper.setAppId(Texts.magicNumber);
-                        AdHelper.drawTop(g);
-                        AdHelper.drawBottom(g);
+                        AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
+                        AdHelper.setMagicNumber(Texts.magicNumber);
+                        AdHelper.drawTopAd(g);
+                        AdHelper.drawBottomAd(g);
                         
            }
            else{
@@ -655,10 +655,10 @@ public final class GameCanvas extends Canvas {
                    
                          //ads draw
                         g.setClip(0,0,getWidth(),getHeight());
-                        AdHelper.layoutAds(getWidth(), getHeight(), 2, getHeight()-5);
-                        AdHelper.setAppId(Texts.magicNumber);
-                        AdHelper.drawTop(g);
-                        AdHelper.drawBottom(g);
+                        AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
+                        AdHelper.setMagicNumber(Texts.magicNumber);
+                        AdHelper.drawTopAd(g);
+                        AdHelper.drawBottomAd(g);
                
            }
         }
@@ -674,10 +674,10 @@ public final class GameCanvas extends Canvas {
                    
                          //ads draw
                         g.setClip(0,0,getWidth(),getHeight());
-                        AdHelper.layoutAds(getWidth(), getHeight(), 2, getHeight()-5);
-                        AdHelper.setAppId(Texts.magicNumber);
-                        AdHelper.drawTop(g);
-                        AdHelper.drawBottom(g);
+                        AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
+                        AdHelper.setMagicNumber(Texts.magicNumber);
+                        AdHelper.drawTopAd(g);
+                        AdHelper.drawBottomAd(g);
                          System.out.println("paint leveFailed::"+levelFailed);
                          System.out.println("---------------------------------------");
                 }
@@ -691,10 +691,10 @@ public final class GameCanvas extends Canvas {
                         System.out.println("in pause mode");
                          //ads draw
                         g.setClip(0,0,getWidth(),getHeight());
-                        AdHelper.layoutAds(getWidth(), getHeight(), 2, getHeight()-5);
-                        AdHelper.setAppId(Texts.magicNumber);
-                        AdHelper.drawTop(g);
-                        AdHelper.drawBottom(g);
+                        AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
+                        AdHelper.setMagicNumber(Texts.magicNumber);
+                        AdHelper.drawTopAd(g);
+                        AdHelper.drawBottomAd(g);
                          
                      }
                      else if(!levelCompleted && !levelFailed && !paused && submitted)
@@ -705,10 +705,10 @@ public final class GameCanvas extends Canvas {
                         
                          //ads draw
                         g.setClip(0,0,getWidth(),getHeight());
-                        AdHelper.layoutAds(getWidth(), getHeight(), 2, getHeight()-5);
-                        AdHelper.setAppId(Texts.magicNumber);
-                        AdHelper.drawTop(g);
-                        AdHelper.drawBottom(g);
+                        AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
+                        AdHelper.setMagicNumber(Texts.magicNumber);
+                        AdHelper.drawTopAd(g);
+                        AdHelper.drawBottomAd(g);
                          
                      }
                 }
@@ -1136,21 +1136,21 @@ private void spawnFragments(int i, int j)
         if(!paused && !levelFailed && !levelCompleted && !allLevelsDone  && !submitted && !inTransition)
         {
            //ads pressed
-           if(y > 2 && y < AdHelper.getTopHeight() + 2)
+           if(y > 2 && y < AdHelper.getTopAdHeight() + 2)
            {
-               if(AdHelper.isTopOpen())
+               if(AdHelper.hasTopAd())
                {
-                AdHelper.setTopOpen(true);
-             AdHelper.setBottomOpen(false);
+                AdHelper.setTopAdFocused(true);
+             AdHelper.setBottomAdFocused(false);
                }
               
            }
-           else if((y > getHeight() - AdHelper.getBottomHeight() - 5) && (y < getHeight() - 5))
+           else if((y > getHeight() - AdHelper.getBottomAdHeight() - 5) && (y < getHeight() - 5))
            {
-               if(AdHelper.isBottomReady())
+               if(AdHelper.hasBottomAd())
              {
-             AdHelper.setBottomOpen(true);
-             AdHelper.setTopOpen(false);
+             AdHelper.setBottomAdFocused(true);
+             AdHelper.setTopAdFocused(false);
              }
            }
            else
@@ -1193,29 +1193,29 @@ private void spawnFragments(int i, int j)
         }
         else if(levelCompleted || levelFailed || allLevelsDone || paused || submitted)
         {
-            controller.hud.pressAt(x,y);
+            controller.hud.press(x,y);
        
             //ads pressed
-           if(y > 2 && y < AdHelper.getTopHeight() + 2)
+           if(y > 2 && y < AdHelper.getTopAdHeight() + 2)
            {
-               if(AdHelper.isTopOpen())
+               if(AdHelper.hasTopAd())
                {
-                AdHelper.setTopOpen(true);
-             AdHelper.setBottomOpen(false);
+                AdHelper.setTopAdFocused(true);
+             AdHelper.setBottomAdFocused(false);
                }
            }
-           else if((y > getHeight() - 5 - AdHelper.getBottomHeight()) && (y < getHeight() - 5))
+           else if((y > getHeight() - 5 - AdHelper.getBottomAdHeight()) && (y < getHeight() - 5))
            {
-               if(AdHelper.isBottomReady())
+               if(AdHelper.hasBottomAd())
              {
-             AdHelper.setBottomOpen(true);
-             AdHelper.setTopOpen(false);
+             AdHelper.setBottomAdFocused(true);
+             AdHelper.setTopAdFocused(false);
              }
            }
            else
            {
-               AdHelper.setBottomOpen(false);
-               AdHelper.setTopOpen(false);
+               AdHelper.setBottomAdFocused(false);
+               AdHelper.setTopAdFocused(false);
            }//end of ads
         }
         repaint();
@@ -1229,20 +1229,20 @@ private void spawnFragments(int i, int j)
         if(!paused && !levelFailed && !levelCompleted && !allLevelsDone && !submitted && !inTransition)
         {
             //ads pressed
-           if(y > 2 && y < AdHelper.getTopHeight() + 2)
+           if(y > 2 && y < AdHelper.getTopAdHeight() + 2)
            {
-             if(AdHelper.topPressed == true)
+             if(AdHelper.topAdFocused == true)
              {
-                AdHelper.activateTop();
-                 AdHelper.setTopOpen(false);
+                AdHelper.openTopAd();
+                 AdHelper.setTopAdFocused(false);
              }
            }
-           else if((y > getHeight() - AdHelper.getBottomHeight()- 5) && (y < getHeight() - 5))
+           else if((y > getHeight() - AdHelper.getBottomAdHeight()- 5) && (y < getHeight() - 5))
              {
-                 if(AdHelper.bottomPressed == true)
+                 if(AdHelper.bottomAdFocused == true)
                  {
-                AdHelper.activateBottom();
-                AdHelper.setBottomOpen(false);
+                AdHelper.openBottomAd();
+                AdHelper.setBottomAdFocused(false);
             }
              } 
              
@@ -1251,34 +1251,34 @@ private void spawnFragments(int i, int j)
             {
             paused=true;
             stopTimer();
-            controller.hud.releaseAt(x,y);
+            controller.hud.release(x,y);
             controller.hud.showDialog(Images.dboxImage,Images.pauseScreenImage,0,(this).getWidth(),0,(this).getHeight());
             }
         }
         else if(levelCompleted || levelFailed || allLevelsDone || paused || submitted)
         {
             //ads pressed
-           if(y > 2 && y < AdHelper.getTopHeight() + 2)
+           if(y > 2 && y < AdHelper.getTopAdHeight() + 2)
            {
-             if(AdHelper.topPressed == true)
+             if(AdHelper.topAdFocused == true)
              {
-                AdHelper.activateTop();
-                 AdHelper.setTopOpen(false);
+                AdHelper.openTopAd();
+                 AdHelper.setTopAdFocused(false);
              }
            }
-           else if((y > getHeight() - AdHelper.getBottomHeight()) && (y < getHeight()))
+           else if((y > getHeight() - AdHelper.getBottomAdHeight()) && (y < getHeight()))
              {
-                 if(AdHelper.bottomPressed == true)
+                 if(AdHelper.bottomAdFocused == true)
                  {
-                AdHelper.activateBottom();
-                AdHelper.setBottomOpen(false);
+                AdHelper.openBottomAd();
+                AdHelper.setBottomAdFocused(false);
                  }
              } 
              else
            {
-            controller.hud.releaseAt(x,y);
+            controller.hud.release(x,y);
 
-             int action=controller.hud.tooSmall;
+             int action=controller.hud.selectedIndex;
         
         // Pause dialog: 0 resumes and 1 saves and restarts the level. 2 quits to the score-submit
         // dialog when the score is over 500 past level 5, otherwise to the main menu.
@@ -1449,8 +1449,8 @@ private void spawnFragments(int i, int j)
            }
              
          // Any release with a dialog up closes both ad banners.
-         AdHelper.setBottomOpen(false);
-         AdHelper.setTopOpen(false);
+         AdHelper.setBottomAdFocused(false);
+         AdHelper.setTopAdFocused(false);
      }
         
         repaint();
@@ -1506,7 +1506,7 @@ private void spawnFragments(int i, int j)
             if(adCounter%300 == 0)
             {
                 System.out.println("---In GameCanvas Requesting for updated Ads----");
-        	AdHelper.refreshAds();
+        	AdHelper.requestAds();
             }
         }
     }

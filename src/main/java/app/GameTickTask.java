@@ -12,9 +12,9 @@ final class GameTickTask extends TimerTask {
 
 	public final void run() {
 		// Level checks run only during active play, while ads and repaint run on every tick.
-		if (!board.isLevelCompleted() && !board.isLevelFailed()
-				&& !board.isPaused() && !board.isSubmitted()) {
-			board.checkLevelComplete();
+		if (!GameCanvas.isLevelCompleted(board) && !GameCanvas.isLevelFailed(board)
+				&& !GameCanvas.isPaused(board) && !GameCanvas.isSubmitted(board)) {
+			GameCanvas.checkLevelComplete(board);
 
 		}
 		board.updateAds();

@@ -24,6 +24,12 @@ public final class Images
     public static Image               dboxImage;
     public static  Image[] ballImages;
     public static Image               borderImage;
+    public static Image[] buttonImages;
+    public static Image               gameOverImage;
+    public static Image               pauseScreenImage;
+    public static Image               submitImage;
+    public static Image               levelCompleteImage;
+    public static Image               allLevelsDoneImage;
     
     public static Image[] blastImages;
     protected static Image               livesImage;
@@ -193,6 +199,23 @@ public final class Images
                 	animationImages[i-1] = Image.createImage(s);
                 	
                 }
+                
+                // Dialog buttons: slot i is the button of action i, from /buttons/1.png on.
+                buttonImages = new Image[3];
+                for (int i = 1; i <= 3; i++) {
+                	String s = "/buttons/";
+                	s += i;
+                	s += ".png";
+                	
+                	buttonImages[i-1] = Image.createImage(s);
+                	
+                }
+                // Dialog titles
+                gameOverImage = Image.createImage("/gameOver.png");
+                pauseScreenImage = Image.createImage("/pauseScreen.png");
+                submitImage = Image.createImage("/submit.png");
+                levelCompleteImage = Image.createImage("/levelComplete.png");
+                allLevelsDoneImage = Image.createImage("/allLevelsDone.png");
         } 
         catch (IOException ioe)
         {

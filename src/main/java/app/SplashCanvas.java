@@ -49,7 +49,7 @@ public final class SplashCanvas extends Canvas {
 		}
 
 		try {
-			(new Thread(new LangDataLoader(this))).start();
+			(new Thread(new StartupTask(this))).start();
 		} catch (Exception e) {
 			System.out.println("tInitLangData: Exception Found = " + e);
 		}
