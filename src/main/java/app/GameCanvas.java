@@ -1223,7 +1223,7 @@ private void spawnFragments(int i, int j)
 
     /**
      * In play, releases complete ad taps and the pause button. With a dialog up they go to the
-     * hud, and its tooSmall value picks the action for the current state.
+     * hud, and its selectedIndex picks the action for the current state.
      */
     protected final void pointerReleased(int x, int y) {
         if(!paused && !levelFailed && !levelCompleted && !allLevelsDone && !submitted && !inTransition)

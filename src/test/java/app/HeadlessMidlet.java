@@ -74,10 +74,17 @@ public abstract class HeadlessMidlet {
 		}
 	}
 
-	/** The screen on show, once every event posted before has run. */
+	/**
+	 * The screen on show, once every event posted before has run, painted once as a player sees
+	 * it before tapping (the level grid lays out its buttons in paint).
+	 */
 	protected static Displayable current() {
 		onDisplay(() -> { });
-		return midlet.display.getCurrent();
+		Displayable shown = midlet.display.getCurrent();
+		if (shown instanceof Canvas) {
+			paint((Canvas) shown);
+		}
+		return shown;
 	}
 
 	protected static void press(Canvas canvas, int x, int y) {
