@@ -22,7 +22,7 @@ import org.microemu.app.Headless;
 public abstract class HeadlessMidlet {
 	protected static StartMidlet midlet;
 	protected static MainMenuCanvas menu;
-	private static Image offscreen;
+	protected static Image offscreen;
 
 	@BeforeClass
 	public static void startMidlet() throws Exception {

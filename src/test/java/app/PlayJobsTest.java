@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -29,7 +27,6 @@ public class PlayJobsTest extends HeadlessMidlet {
 	private static final int[][] LAST_LEVEL_TAPS = { { 2, 3 }, { 2, 3 }, { 0, 1 }, { 1, 3 } };
 
 	private GameCanvas game;
-	private final Image board = Image.createImage(240, 320);
 
 	@Before
 	public void backToMainMenu() {
@@ -228,7 +225,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 			onDisplay(() -> {
 				game.stopTimer();
 				new GameTickTask(game, game).run();
-				call(game, "paint", board.getGraphics());
+				call(game, "paint", offscreen.getGraphics());
 			});
 			calm = (Boolean) field(game, "inTransition") ? 0 : calm + 1;
 		}
