@@ -34,7 +34,7 @@ public class MenuJobsTest extends HeadlessMidlet {
 	public void optionsOpenAboutAndHelpWhichScrollAndReturn() {
 		tap(menu, 65, 260);
 		int[] list = paint(menu);
-		assertEquals("the options list shows its bars", 0xE0C060, list[160 * 240 + 120]);
+		assertEquals("the options list shows its bars", 0xE0C060, list[160 * 240 + 44]);
 
 		tap(menu, 120, 160);
 		Canvas about = (Canvas) current();
@@ -52,7 +52,7 @@ public class MenuJobsTest extends HeadlessMidlet {
 
 		tap(menu, 65, 260);
 		tap(menu, 220, 260);
-		assertNotEquals("the back area leaves the list", 0xE0C060, paint(menu)[160 * 240 + 120]);
+		assertNotEquals("the back area leaves the list", 0xE0C060, paint(menu)[160 * 240 + 44]);
 	}
 
 	private static void scrollDown(Canvas text) {
