@@ -127,8 +127,8 @@ public final class GameCanvas extends Canvas {
     
     /**
      * Rebuilds the board for the current level from scratch. It reloads settings, nulls every
-     * cell, resets shots and state flags, and restarts the timer if none is running. score,
-     * savedScore and bonusTotal are kept.
+     * cell, resets shots, bonusTotal and state flags, and restarts the timer if none is running.
+     * score and savedScore are kept.
      */
     public final void startLevel(){
         controller.settings.loadSettings();
@@ -147,6 +147,7 @@ public final class GameCanvas extends Canvas {
         	}
         
         shutButonAmount = 4;
+        bonusTotal = 0;
         paused=false;
         submitted=false;
         inTransition=false;
@@ -491,12 +492,12 @@ public final class GameCanvas extends Canvas {
                     			 // edge of the previous column it snaps there, steps startX back
                     			 // and writes 13 into levelMap. Example with boardLeft 15 and
                     			 // cellWidth 30 at startX 3: the snap point is 15+30*2=75. The
-                    			 // arrow hides once x is below 0.
+                    			 // arrow stops stepping at column 0 and hides once x is below 0.
                     			 if(bubbles[i][j].maxFrames == 1)
                                  {
                                  	bubbles[i][j].startY -= 10;
                                  	int d1 =  bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*(bubbles[i][j].startX-1);
-                 				if(bubbles[i][j].startY <= d1 && bubbles[i][j].startX >= 0)
+                 				if(bubbles[i][j].startY <= d1 && bubbles[i][j].startX > 0)
                                  {
                  					int d2 = bubbles[i][j].startX-1;
                  					bubbles[i][j].startY = bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*d2;
@@ -616,8 +617,8 @@ public final class GameCanvas extends Canvas {
        drawSpikeEffect(g);
        drawArrowEffect(g);
 
-       //ads and pause button
-       if(!levelCompleted || !levelFailed || !allLevelsDone || !paused || !submitted || !inTransition)
+       //ads and pause button, while no dialog is up
+       if(!levelCompleted && !levelFailed && !allLevelsDone && !paused && !submitted)
        {
 	       g.setClip(0,0,getWidth(),getHeight());
 	       AdHelper.setScreenArea(getWidth(), getHeight(), 2, getHeight()-5);
@@ -1328,7 +1329,7 @@ private void spawnFragments(int i, int j)
                 else if (action==1)
                 {    
                     allLevelsDone=false;
-                     // Adds the whole accumulated bonusTotal to savedScore.
+                     // Adds this level's bonusTotal to savedScore, the score the level started with.
                      score=savedScore+bonusTotal;
                       levelUnlocked[level-1]=true;
                       
@@ -1354,6 +1355,7 @@ private void spawnFragments(int i, int j)
                 if(action==0)//next
                 {   
                    score=savedScore+bonusTotal;
+                   savedScore=score;
                    if(SettingsStore.levelStars[level-1] < levelBonus)
                    		SettingsStore.levelStars[level-1] = levelBonus;
                    	
@@ -1558,7 +1560,7 @@ private void spawnFragments(int i, int j)
                                
                          // Stars are 1 with no shots left, 2 with one and 3 with two or more. The
                          // bonus is 30 for one shot left, 50 for two, 100 for three or more and
-                         // nothing for none; bonusTotal is added to, not reset.
+                         // nothing for none; startLevel resets bonusTotal, so it holds this level's.
                          instance.levelBonus=1;
                          if(instance.shutButonAmount >= 2)
                          {

@@ -259,11 +259,11 @@ public final class MainMenuCanvas extends Canvas {
 						&& x < 3 * Images.sheet2Tiles[0].getWidth() + 10
 						&& y < getHeight() - 2
 								* Images.sheet2Tiles[0].getHeight()
-								+ (Images.sheet2Tiles[0].getHeight() / 2)
+								+ Images.sheet2Tiles[0].getHeight()
 						&& y > (getHeight() - Images.sheet2Tiles[0]
 								.getHeight())
 								- 2 * Images.sheet2Tiles[0].getHeight()
-								+ (Images.sheet2Tiles[0].getHeight() / 2)) {
+								+ Images.sheet2Tiles[0].getHeight()) {
 					// Exit button is preesed
 					handleMenuAction(4);
 				} else if (x > getWidth() - Images.sheet2Tiles[0].getWidth()

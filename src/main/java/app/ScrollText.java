@@ -65,7 +65,9 @@ final class ScrollText {
 					- viewHeight);
 		}
 		// Example: offset 100 of content 400 in a view of 200 puts the thumb at 50.
-		thumbTop = (viewHeight * scrollOffset) / contentHeight;
+		if (contentHeight > 0) {
+			thumbTop = (viewHeight * scrollOffset) / contentHeight;
+		}
 	}
 
 	private static String[] wrapText(String text, Font font, int textWidth) {
@@ -89,7 +91,7 @@ final class ScrollText {
 			// A lone ">" ends the current line, even an empty one.
 			if (word.equals(">")) {
 				word = text.substring(start + 1, end);
-				end = end + 3;
+				end = Math.min(end + 3, text.length());
 				paralines.addElement(line.toString());
 				line.delete(0, line.length());
 				line.setLength(0);

@@ -25,6 +25,10 @@ public final class SettingsStore {
 		} catch (Exception exc) {
 		}
 		hasRecords();
+		try {
+			store.closeRecordStore();
+		} catch (Exception exc) {
+		}
 	}
 
 	private boolean hasRecords() {

@@ -16,7 +16,8 @@ public class ExitJobTest extends HeadlessMidlet {
 
 	@Test
 	public void theExitIconShowsTheExitScreenAndATapThereEndsTheMidlet() {
-		tap(menu, 110, 250);
+		// The lower half of the exit icon, which is drawn from y = 240 to 280.
+		tap(menu, 110, 270);
 		Canvas exit = (Canvas) current();
 		assertTrue(exit instanceof ExitCanvas);
 		assertSame(midlet, MIDletBridge.getCurrentMIDlet());

@@ -1,5 +1,7 @@
 package app;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
@@ -115,6 +117,19 @@ public abstract class HeadlessMidlet {
 			pixels[i] &= 0xFFFFFF;
 		}
 		return pixels;
+	}
+
+	/** What the program prints while the taps run. */
+	protected static String printedBy(Runnable taps) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			taps.run();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 
 	protected static void call(Object target, String name, Object... args) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
@@ -102,18 +99,10 @@ public class MenuJobsTest extends HeadlessMidlet {
 
 	@Test
 	public void aPressAndReleaseOnABannerOpensThatAd() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			tap(menu, 120, 10);
-			assertTrue(printed.toString().contains("opened top ad"));
-			assertTrue(!printed.toString().contains("opened bottom ad"));
-			tap(menu, 120, 310);
-			assertTrue(printed.toString().contains("opened bottom ad"));
-		} finally {
-			System.setOut(out);
-		}
+		String printed = printedBy(() -> tap(menu, 120, 10));
+		assertTrue(printed.contains("opened top ad"));
+		assertTrue(!printed.contains("opened bottom ad"));
+		assertTrue(printedBy(() -> tap(menu, 120, 310)).contains("opened bottom ad"));
 	}
 
 	@Test

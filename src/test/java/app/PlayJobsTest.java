@@ -23,6 +23,11 @@ public class PlayJobsTest extends HeadlessMidlet {
 	/** A level with a firework that takes more than one hit, and that firework's cell. */
 	private static final int STRONG_LEVEL = 11;
 	private static final int[] STRONG_CELL = { 3, 6 };
+	/** Taps that clear level 2, leaving one shot. */
+	private static final int[][] LEVEL_TWO_TAPS = { { 2, 0 }, { 6, 1 }, { 7, 3 } };
+	/** A level with an arrow that flies left to the board's edge, and that arrow's cell. */
+	private static final int LEFT_ARROW_LEVEL = 71;
+	private static final int[] LEFT_ARROW_CELL = { 3, 1 };
 	/** Taps that clear the last level. */
 	private static final int[][] LAST_LEVEL_TAPS = { { 2, 3 }, { 2, 3 }, { 0, 1 }, { 1, 3 } };
 
@@ -88,6 +93,44 @@ public class PlayJobsTest extends HeadlessMidlet {
 		assertTrue(GameCanvas.isLevelCompleted(game));
 		dialogButton(2, 3);
 		assertSame(menu, current());
+	}
+
+	@Test
+	public void aRestartedLevelAddsOnlyItsOwnBonus() throws Exception {
+		clearLevelOne();
+		dialogButton(0, 3);
+		assertEquals("three shots left give 100", 100, game.score);
+		tap(game, 225, 270);
+		dialogButton(1, 3);
+		for (int i = 0; i < LEVEL_TWO_TAPS.length; i++) {
+			tapCell(LEVEL_TWO_TAPS[i][0], LEVEL_TWO_TAPS[i][1]);
+		}
+		assertTrue(GameCanvas.isLevelCompleted(game));
+		dialogButton(0, 3);
+		assertEquals("one shot left adds 30", 130, game.score);
+	}
+
+	@Test
+	public void aLeftArrowFliesOffWhereTheBoardMarginIsWiderThanACell() throws Exception {
+		int boardLeft = game.boardLeft;
+		game.boardLeft += game.cellWidth;
+		try {
+			startLevel(LEFT_ARROW_LEVEL);
+			tapCell(LEFT_ARROW_CELL[0], LEFT_ARROW_CELL[1]);
+			Explosion[][] cells = (Explosion[][]) field(game, "bubbles");
+			assertFalse(cells[LEFT_ARROW_CELL[0]][LEFT_ARROW_CELL[1]].visible);
+		} finally {
+			game.boardLeft = boardLeft;
+		}
+	}
+
+	@Test
+	public void theTopAdOpensInPlayAndUnderADialog() throws Exception {
+		startLevel(1);
+		assertTrue(printedBy(() -> tap(game, 120, 10)).contains("opened top ad"));
+		tap(game, 225, 270);
+		assertTrue(GameCanvas.isPaused(game));
+		assertTrue(printedBy(() -> tap(game, 120, 10)).contains("opened top ad"));
 	}
 
 	@Test

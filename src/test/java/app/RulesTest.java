@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,14 @@ public class RulesTest extends HeadlessMidlet {
 		assertEquals(1, dialog.selectedIndex);
 		dialog.release(166, 237);
 		assertEquals("no third button on a two-button dialog", -1, dialog.selectedIndex);
+	}
+
+	@Test
+	public void theTextBoxEndsOnAParagraphMarkAndScrollsEmptyText() {
+		assertArrayEquals("a mark as the last word", new String[] { "Tap to play" },
+				(String[]) field(new ScrollText("Tap to play >", 200, 200), "lines"));
+		new ScrollText("", 200, 200).handleKey(-2);
+		assertEquals(0, ScrollText.scrollOffset);
 	}
 
 	@Test
