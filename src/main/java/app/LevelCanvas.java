@@ -29,10 +29,9 @@ public final class LevelCanvas extends Canvas {
 	{
 		this.controller = controller;
 		setFullScreenMode(true);
-		// In the grid loops, columns counts the rows drawn down the screen and rows counts the
-		// buttons across. The grid is 3 across by 4 down.
-		columns = 4;
-		rows = 3;
+		// The grid is 3 buttons across by 4 rows down.
+		rows = 4;
+		columns = 3;
 		spacing = 10;
 		totalLevels = PatternLoader.limit;
 		 pageCount = totalLevels / (columns * rows);
@@ -51,7 +50,7 @@ public final class LevelCanvas extends Canvas {
 		 unlockW       = Images.unlockImage.getWidth();
 		 unlockH       = Images.unlockImage.getHeight();
 		// The array is indexed [row][col], with 4 rows of 3.
-		levelIndex = new int[columns][rows];
+		levelIndex = new int[rows][columns];
 	}
 	private void drawPageDots(Graphics graphics, int totalPages, int currentPage) {
 
@@ -101,20 +100,20 @@ public final class LevelCanvas extends Canvas {
 				}
 			}
 			
-			// The width uses rows, which is 3 across. With a 50 px tile and 10 px spacing, the
-			// width is 180 and originX = (240-180)/2 + 5 = 35.
-			int toalLen = (unlockW+spacing)*rows;
-	        int toalHight = (unlockH+spacing)*columns;
+			// With a 50 px tile and 10 px spacing, the width of 3 columns is 180 and
+			// originX = (240-180)/2 + 5 = 35.
+			int totalWidth = (unlockW+spacing)*columns;
+	        int totalHeight = (unlockH+spacing)*rows;
 	        // This is the 0-based first level of the page. For example, page 2 starts at 12.
 	        int levelStart =   (columns * rows) * (currentPage - 1);
 
 	        //Center all levels horizontally and vertically
-	         originX = (getWidth()-toalLen)/2+spacing/2;
-	         originY = (getHeight() - toalHight)/2+spacing/2;
+	         originX = (getWidth()-totalWidth)/2+spacing/2;
+	         originY = (getHeight() - totalHeight)/2+spacing/2;
 
-			for (int row = 0; row < columns; row++) {
+			for (int row = 0; row < rows; row++) {
 				// LEVELS LOOP
-				for (int col = 0; col < rows; col++) {
+				for (int col = 0; col < columns; col++) {
 
 					// Slots hold 1-based level numbers. Once levelStart reaches totalLevels it
 					// stops growing, so every slot after the last level holds totalLevels + 1.
@@ -226,9 +225,9 @@ protected final void pointerPressed(int x, int y)
     	    	}
     	    	
     	    	else{
-    	    		for (int row = 0; row < columns; row++) {
+    	    		for (int row = 0; row < rows; row++) {
     	    			// LEVELS LOOP
-    	    			for (int col = 0; col < rows; col++) {
+    	    			for (int col = 0; col < columns; col++) {
     	    				
     	    				if (x > originX +  (unlockW+spacing) * col
     	    						&& x < originX + (unlockW + spacing) * col + unlockW
@@ -242,10 +241,10 @@ protected final void pointerPressed(int x, int y)
     	    					if (levelIndex[row][col]<= totalLevels) {
     	    						if (SettingsStore.levelUnlocked[levelIndex[row][col] - 1])
     	    						{
-    	    							int clearedLevel = levelIndex[row][col];
+    	    							int chosenLevel = levelIndex[row][col];
     	    								// The level is set before startLevel, which reads it,
     	    								// and then the game canvas is shown.
-    	    								controller.game.level=clearedLevel;
+    	    								controller.game.level=chosenLevel;
     	    							controller.game.startLevel();
     	    								currentPage = 1;
 											controller.splash.midlet.setScreen(controller.game);
