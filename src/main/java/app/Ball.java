@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Image;
 
 public final class Ball
 {
-    int    x;
-    int    y;
+    int    row;
+    int    column;
     int    type;
     int offsetX,offsetY;
-    int state;
+    int direction;
     Image image;
     int frame;
     Explosion owner;
     
-    Ball(final Explosion owner,final int x,final int y,final int type,final int _offsetX,final int _offsetY,int _state)
+    Ball(final Explosion owner,final int row,final int column,final int type,final int _offsetX,final int _offsetY,int _direction)
     {
         this.owner = owner;
-        this.x = x;
-        this.y = y;
+        this.row = row;
+        this.column = column;
         this.type= type;
         // Types 1 to 4 pick blastImages[type - 1]. Any other type leaves image null. Images must
         // already be loaded.
@@ -31,7 +31,7 @@ public final class Ball
         	this.image=Images.blastImages[3];
         this.offsetX =_offsetX;
         this.offsetY = _offsetY;
-        this.state = _state;
+        this.direction = _direction;
         this.frame=0;
         
         

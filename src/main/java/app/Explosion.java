@@ -3,8 +3,8 @@ package app;
 import javax.microedition.lcdui.Image;
 
 /**
- * Four flames move out from the blast cell, one per state: 1 left, 2 right, 3 up, 4 down. Ball.x
- * is the row and Ball.y the column, matching levelMap[x][y].
+ * Four flames move out from the blast cell, one per direction: 1 left, 2 right, 3 up, 4 down. A
+ * flame's row and column index levelMap[row][column].
  */
 public final class Explosion {
 
@@ -84,22 +84,22 @@ public final class Explosion {
 	public final void advance() {
 		for (int j = 0; j < 4; j++) {
 			if (flames[j] != null) {
-				if (flames[j].state == 1) {
+				if (flames[j].direction == 1) {
 					flames[j].offsetX -= 5;
 					if (flames[j].offsetX <= (board.boardLeft
-							+ (board.cellWidth * flames[j].y) - 1)) {
+							+ (board.cellWidth * flames[j].column) - 1)) {
 						flames[j].offsetX = board.boardLeft
-								+ (board.cellWidth * flames[j].y) - 1;
+								+ (board.cellWidth * flames[j].column) - 1;
 
-						flames[j].y--;
+						flames[j].column--;
 						leftSpent = true;
 					} else {
 						if (leftSpent) {
 							// The bound is checked before indexing levelMap, so a column of -1 is
 							// never read. The other directions use column 6 and rows 0 and 7 as
 							// limits.
-							if (flames[j].y >= 0
-									&& board.levelMap[flames[j].x][flames[j].y] == 9) {
+							if (flames[j].column >= 0
+									&& board.levelMap[flames[j].row][flames[j].column] == 9) {
 								if (flames[j].frame < 2) {
 									flames[j].frame++;
 									flames[j].offsetX -= 5;
@@ -120,18 +120,18 @@ public final class Explosion {
 							flames[j] = null;
 						}
 					}
-				} else if (flames[j].state == 2) {
+				} else if (flames[j].direction == 2) {
 					flames[j].offsetX += 5;
 					if (flames[j].offsetX >= (board.boardLeft
-							+ (board.cellWidth * flames[j].y) + 1)) {
+							+ (board.cellWidth * flames[j].column) + 1)) {
 						flames[j].offsetX = board.boardLeft
-								+ (board.cellWidth * flames[j].y) + 1;
-						flames[j].y++;
+								+ (board.cellWidth * flames[j].column) + 1;
+						flames[j].column++;
 						rightSpent = true;
 					} else {
 						if (rightSpent) {
-							if (flames[j].y <= 6
-									&& board.levelMap[flames[j].x][flames[j].y] == 9) {
+							if (flames[j].column <= 6
+									&& board.levelMap[flames[j].row][flames[j].column] == 9) {
 								System.out.println("blastobj counterrrrrrrrrrrrrrrrrrrrrrrrrrrrr");
 								if (flames[j].frame < 2) {
 									flames[j].frame++;
@@ -153,18 +153,18 @@ public final class Explosion {
 							flames[j] = null;
 						}
 					}
-				} else if (flames[j].state == 3) {
+				} else if (flames[j].direction == 3) {
 					flames[j].offsetY -= 5;
 					if (flames[j].offsetY <= (board.boardTop
-							+ (board.cellHeight * flames[j].x) - 1)) {
+							+ (board.cellHeight * flames[j].row) - 1)) {
 						flames[j].offsetY = board.boardTop
-								+ (board.cellHeight * flames[j].x) - 1;
-						flames[j].x--;
+								+ (board.cellHeight * flames[j].row) - 1;
+						flames[j].row--;
 						upSpent = true;
 					} else {
 						if (upSpent) {
-							if (flames[j].x >= 0
-									&& board.levelMap[flames[j].x][flames[j].y] == 9) {
+							if (flames[j].row >= 0
+									&& board.levelMap[flames[j].row][flames[j].column] == 9) {
 								if (flames[j].frame < 2) {
 									flames[j].frame++;
 									flames[j].offsetY -= 5;
@@ -186,18 +186,18 @@ public final class Explosion {
 							flames[j] = null;
 						}
 					}
-				} else if (flames[j].state == 4) {
+				} else if (flames[j].direction == 4) {
 					flames[j].offsetY += 5;
 					if (flames[j].offsetY >= (board.boardTop
-							+ (board.cellHeight * flames[j].x) + 1)) {
+							+ (board.cellHeight * flames[j].row) + 1)) {
 						flames[j].offsetY = board.boardTop
-								+ (board.cellHeight * flames[j].x) +  1;
-						flames[j].x++;
+								+ (board.cellHeight * flames[j].row) +  1;
+						flames[j].row++;
 						downSpent = true;
 					} else {
 						if (downSpent) {
-							if (flames[j].x <= 7
-									&& board.levelMap[flames[j].x][flames[j].y] == 9) {
+							if (flames[j].row <= 7
+									&& board.levelMap[flames[j].row][flames[j].column] == 9) {
 								if (flames[j].frame < 2) {
 									flames[j].frame++;
 									flames[j].offsetY += 5;

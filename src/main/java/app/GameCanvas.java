@@ -287,10 +287,10 @@ public final class GameCanvas extends Canvas {
                                 {
                                     if(bubbles[l][m] != null && bubbles[l][m].visible)
                                     {
-                                        if(bubbles[i][j].flames[k].x == bubbles[l][m].col && bubbles[i][j].flames[k].y == bubbles[l][m].startX)
+                                        if(bubbles[i][j].flames[k].row == bubbles[l][m].col && bubbles[i][j].flames[k].column == bubbles[l][m].startX)
                                         {
-                                            hitRow = bubbles[i][j].flames[k].x;
-                                            hitCol = bubbles[i][j].flames[k].y;
+                                            hitRow = bubbles[i][j].flames[k].row;
+                                            hitCol = bubbles[i][j].flames[k].column;
                                             bubbles[i][j].flames[k] = null;
                                        
                                         	// Below type 5 the struck cell pauses, which starts
@@ -1015,40 +1015,40 @@ private void drawArrowEffect(Graphics g)
             	{
 		            if(bubbles[k][l].flames[m] != null && bubbles[k][l].flames[m].type == 4)//above
 		            {
-		            	if(bubbles[k][l].flames[m].x-1 >= 0)
+		            	if(bubbles[k][l].flames[m].row-1 >= 0)
                         {
 			            	arrowSprites[3].defineReferencePixel(arrowSprites[3].getWidth()/2, arrowSprites[3].getHeight()/2);
-			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*bubbles[k][l].flames[m].y + cellWidth/2 , boardTop + (cellHeight*((bubbles[k][l].flames[m].x)-1)) + cellHeight/2 );
+			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*bubbles[k][l].flames[m].column + cellWidth/2 , boardTop + (cellHeight*((bubbles[k][l].flames[m].row)-1)) + cellHeight/2 );
 			            	arrowSprites[3].setFrame(arrowEffect);
 			            	arrowSprites[3].paint(g);
                         }
 		            }
 		            else if(bubbles[k][l].flames[m] != null && bubbles[k][l].flames[m].type == 3)//below
 		            {
-		            	if(bubbles[k][l].flames[m].x+1 <8)
+		            	if(bubbles[k][l].flames[m].row+1 <8)
                         {
 			            	arrowSprites[3].defineReferencePixel(arrowSprites[3].getWidth()/2, arrowSprites[3].getHeight()/2);
-			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*bubbles[k][l].flames[m].y + cellWidth/2 , boardTop + (cellHeight*((bubbles[k][l].flames[m].x)+1)) + cellHeight/2 );
+			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*bubbles[k][l].flames[m].column + cellWidth/2 , boardTop + (cellHeight*((bubbles[k][l].flames[m].row)+1)) + cellHeight/2 );
 			            	arrowSprites[3].setFrame(arrowEffect);
 			            	arrowSprites[3].paint(g);
                         }
 		            }
 		            if(bubbles[k][l].flames[m] != null && bubbles[k][l].flames[m].type == 2)//to the left
 		            {
-		            	if(bubbles[k][l].flames[m].y-1 >= 0)
+		            	if(bubbles[k][l].flames[m].column-1 >= 0)
                         {
 			            	arrowSprites[3].defineReferencePixel(arrowSprites[3].getWidth()/2, arrowSprites[3].getHeight()/2);
-			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*(bubbles[k][l].flames[m].y-1) + cellWidth/2 , boardTop + (cellHeight*(bubbles[k][l].flames[m].x)) + cellHeight/2 );
+			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*(bubbles[k][l].flames[m].column-1) + cellWidth/2 , boardTop + (cellHeight*(bubbles[k][l].flames[m].row)) + cellHeight/2 );
 			            	arrowSprites[3].setFrame(arrowEffect);
 			            	arrowSprites[3].paint(g);
                         }
 		            }
 		            if(bubbles[k][l].flames[m] != null && bubbles[k][l].flames[m].type == 1)//to the right
 		            {
-		            	if(bubbles[k][l].flames[m].y+1 < 7)
+		            	if(bubbles[k][l].flames[m].column+1 < 7)
                         {
 			            	arrowSprites[3].defineReferencePixel(arrowSprites[3].getWidth()/2, arrowSprites[3].getHeight()/2);
-			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*( (bubbles[k][l].flames[m].y)+1) + cellWidth/2 , boardTop + (cellHeight*(bubbles[k][l].flames[m].x)) + cellHeight/2 );
+			            	arrowSprites[3].setRefPixelPosition( boardLeft + cellWidth*( (bubbles[k][l].flames[m].column)+1) + cellWidth/2 , boardTop + (cellHeight*(bubbles[k][l].flames[m].row)) + cellHeight/2 );
 			            	arrowSprites[3].setFrame(arrowEffect);
 			            	arrowSprites[3].paint(g);
                         }
