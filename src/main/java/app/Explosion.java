@@ -10,12 +10,12 @@ public final class Explosion {
 
 	GameCanvas board;
 
-	int startX;
-	int startY;
-	int col;
+	int column;
+	int x;
+	int row;
 	boolean done;
 	Image sprite;
-	int cellSize;
+	int y;
 	int imageIndex;
 	Ball[] flames;
 	int delay;
@@ -26,22 +26,22 @@ public final class Explosion {
 	 * One flag per direction, kept on the explosion rather than on each flame.
 	 */
 	public boolean leftSpent, rightSpent, upSpent, downSpent;
-	int maxFrames;
+	int direction;
 
-	Explosion(GameCanvas board, int col, int startX, int imageIndex,
-			int startY, int cellSize, int maxFrames) {
+	Explosion(GameCanvas board, int row, int column, int imageIndex,
+			int x, int y, int direction) {
 
 		this.board = board;
-		this.col = col;
-		this.startX = startX;
+		this.row = row;
+		this.column = column;
 		this.imageIndex = imageIndex;
-		this.startY = startY;
-		this.cellSize = cellSize;
+		this.x = x;
+		this.y = y;
 		done = false;
 		paused = false;
 		delay = 100;
 		visible = true;
-		this.maxFrames = maxFrames;
+		this.direction = direction;
 		sprite = imageFor(imageIndex);
 		flames = new Ball[4];
 	}

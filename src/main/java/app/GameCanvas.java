@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas {
                                 {
                                     if(bubbles[l][m] != null && bubbles[l][m].visible)
                                     {
-                                        if(bubbles[i][j].flames[k].row == bubbles[l][m].col && bubbles[i][j].flames[k].column == bubbles[l][m].startX)
+                                        if(bubbles[i][j].flames[k].row == bubbles[l][m].row && bubbles[i][j].flames[k].column == bubbles[l][m].column)
                                         {
                                             hitRow = bubbles[i][j].flames[k].row;
                                             hitCol = bubbles[i][j].flames[k].column;
@@ -341,7 +341,7 @@ public final class GameCanvas extends Canvas {
                         {
                             if(bubbles[l][k] != null && bubbles[l][k].visible && bubbles[l][k].done)
                             {
-                                if(bubbles[i][j].col == bubbles[l][k].col && bubbles[i][j].startX == bubbles[l][k].startX && bubbles[i][j].imageIndex < 5)
+                                if(bubbles[i][j].row == bubbles[l][k].row && bubbles[i][j].column == bubbles[l][k].column && bubbles[i][j].imageIndex < 5)
                                 {
                                     bubbles[l][k].visible = false;
                                     if(bubbles[i][j].imageIndex == 1)
@@ -351,7 +351,7 @@ public final class GameCanvas extends Canvas {
     	                            System.out.println("Bubbles collides .............wwwwwwwwwwww.....");
                                     break collide;
                                 }
-                                else if(bubbles[i][j].col == bubbles[l][k].col && bubbles[i][j].startX == bubbles[l][k].startX && bubbles[i][j].imageIndex >= 5)
+                                else if(bubbles[i][j].row == bubbles[l][k].row && bubbles[i][j].column == bubbles[l][k].column && bubbles[i][j].imageIndex >= 5)
                                 {
                                         
                                         bubbles[l][k].visible = false;
@@ -392,42 +392,42 @@ public final class GameCanvas extends Canvas {
             	try{
                 if(bubbles[i][j] != null && bubbles[i][j].visible && bubbles[i][j].done)
                 {
-                	if(bubbles[i][j].col-1 >= 0 && levelMap[bubbles[i][j].col-1][bubbles[i][j].startX] == 9 && bubbles[i][j].imageIndex == 7)
+                	if(bubbles[i][j].row-1 >= 0 && levelMap[bubbles[i][j].row-1][bubbles[i][j].column] == 9 && bubbles[i][j].imageIndex == 7)
                     {
-                    	 hitRow = bubbles[i][j].col;
-                         hitCol = bubbles[i][j].startX;
+                    	 hitRow = bubbles[i][j].row;
+                         hitCol = bubbles[i][j].column;
                     	spawnFragments(i, j);
                 		bubbles[i][j].paused = true;
                 		showBurst = true;
                 		System.out.println("border touching..........");
                     	
                     }
-                    else if(bubbles[i][j].col+1 < 8 && levelMap[bubbles[i][j].col+1][bubbles[i][j].startX] == 9 && bubbles[i][j].imageIndex == 8)
+                    else if(bubbles[i][j].row+1 < 8 && levelMap[bubbles[i][j].row+1][bubbles[i][j].column] == 9 && bubbles[i][j].imageIndex == 8)
                     {
                     	
-                        hitRow = bubbles[i][j].col;
-                         hitCol = bubbles[i][j].startX;
+                        hitRow = bubbles[i][j].row;
+                         hitCol = bubbles[i][j].column;
                     	spawnFragments(i, j);
                 		bubbles[i][j].paused = true;
                 		showBurst = true;
                 		System.out.println("border touching..........");
                     	
                     }
-                    else if(bubbles[i][j].startX-1 >= 0 && levelMap[bubbles[i][j].col][bubbles[i][j].startX-1] == 9 && bubbles[i][j].imageIndex == 5)
+                    else if(bubbles[i][j].column-1 >= 0 && levelMap[bubbles[i][j].row][bubbles[i][j].column-1] == 9 && bubbles[i][j].imageIndex == 5)
                     {
                     	
-                        hitRow = bubbles[i][j].col;
-                        hitCol = bubbles[i][j].startX;
+                        hitRow = bubbles[i][j].row;
+                        hitCol = bubbles[i][j].column;
                     	spawnFragments(i, j);
                 		bubbles[i][j].paused = true;
                 		showBurst = true;
                 		System.out.println("border touching..........");
                     }
-                    else if(bubbles[i][j].startX+1 < 7 && levelMap[bubbles[i][j].col][bubbles[i][j].startX+1] == 9 && bubbles[i][j].imageIndex == 6)
+                    else if(bubbles[i][j].column+1 < 7 && levelMap[bubbles[i][j].row][bubbles[i][j].column+1] == 9 && bubbles[i][j].imageIndex == 6)
                     {
                     	
-                        hitRow = bubbles[i][j].col;
-                         hitCol = bubbles[i][j].startX;
+                        hitRow = bubbles[i][j].row;
+                         hitCol = bubbles[i][j].column;
                     	spawnFragments(i, j);
                 		bubbles[i][j].paused = true;
                 		showBurst = true;
@@ -444,11 +444,11 @@ public final class GameCanvas extends Canvas {
                             if((!(i == l && j == k)) && (bubbles[l][k] != null && bubbles[l][k].visible && bubbles[l][k].done))
                             {
                             	
-                                if(bubbles[i][j].col == bubbles[l][k].col && bubbles[i][j].startX == bubbles[l][k].startX)
+                                if(bubbles[i][j].row == bubbles[l][k].row && bubbles[i][j].column == bubbles[l][k].column)
                                 {
                                 	bubbles[i][j].visible = false;
-                                	hitRow = bubbles[i][j].col;
-                                   hitCol = bubbles[i][j].startX;
+                                	hitRow = bubbles[i][j].row;
+                                   hitCol = bubbles[i][j].column;
                                     spawnFragments(l,k);
                                     
                                     bubbles[l][k].paused = true;
@@ -461,8 +461,7 @@ public final class GameCanvas extends Canvas {
             }
         }
         
-        // For a cell, startY is the drawing x and cellSize the drawing y, while col is the board
-        // row and startX the board column, as levelMap[col][startX] shows. Pixel and grid values
+        // A cell draws at x and y and stands at levelMap[row][column]. Pixel and grid values
         // move separately and are brought back into line only when an arrow crosses into the next
         // cell.
         for(int i=0; i<bubbles.length; i++)
@@ -477,7 +476,7 @@ public final class GameCanvas extends Canvas {
                     {
                     	if(bubbles[i][j].sprite != null)
                     	{
-                    		g2.drawImage(bubbles[i][j].sprite,bubbles[i][j].startY,bubbles[i][j].cellSize,Graphics.TOP|Graphics.LEFT);
+                    		g2.drawImage(bubbles[i][j].sprite,bubbles[i][j].x,bubbles[i][j].y,Graphics.TOP|Graphics.LEFT);
                     		bubbles[i][j].delay -= 5;
                     		if(bubbles[i][j].delay <= 0)
                     			bubbles[i][j].delay = 0;
@@ -489,88 +488,84 @@ public final class GameCanvas extends Canvas {
                     		{
                     			
                     			 // Left-moving arrow: x drops 10 px a frame. On passing the left
-                    			 // edge of the previous column it snaps there, steps startX back
+                    			 // edge of the previous column it snaps there, steps column back
                     			 // and writes 13 into levelMap. Example with boardLeft 15 and
-                    			 // cellWidth 30 at startX 3: the snap point is 15+30*2=75. The
+                    			 // cellWidth 30 at column 3: the snap point is 15+30*2=75. The
                     			 // arrow stops stepping at column 0 and hides once x is below 0.
-                    			 if(bubbles[i][j].maxFrames == 1)
+                    			 if(bubbles[i][j].direction == 1)
                                  {
-                                 	bubbles[i][j].startY -= 10;
-                                 	int d1 =  bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*(bubbles[i][j].startX-1);
-                 				if(bubbles[i][j].startY <= d1 && bubbles[i][j].startX > 0)
+                                 	bubbles[i][j].x -= 10;
+                                 	int nextCellX =  bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*(bubbles[i][j].column-1);
+                 				if(bubbles[i][j].x <= nextCellX && bubbles[i][j].column > 0)
                                  {
-                 					int d2 = bubbles[i][j].startX-1;
-                 					bubbles[i][j].startY = bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*d2;
-                                 	bubbles[i][j].startX--;
+                 					bubbles[i][j].x = nextCellX;
+                                 	bubbles[i][j].column--;
                                  	// A 13 matches no cell code 1 to 8 and not border code 9.
-                                 	bubbles[i][j].board.levelMap[bubbles[i][j].col][bubbles[i][j].startX] = 13;
+                                 	bubbles[i][j].board.levelMap[bubbles[i][j].row][bubbles[i][j].column] = 13;
                                  }
-                                 	if(bubbles[i][j].startY < 0)
+                                 	if(bubbles[i][j].x < 0)
                                  	{
                                  		bubbles[i][j].visible = false;
                                  	}
                                  	
                                  }
-                                 else if(bubbles[i][j].maxFrames == 2)
+                                 else if(bubbles[i][j].direction == 2)
                                  {
-                                 	bubbles[i][j].startY += 10;
-                                 	int d1 =  bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*(bubbles[i][j].startX+1);
-                 				if(bubbles[i][j].startY >= d1 && bubbles[i][j].startX < 6)
+                                 	bubbles[i][j].x += 10;
+                                 	int nextCellX =  bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*(bubbles[i][j].column+1);
+                 				if(bubbles[i][j].x >= nextCellX && bubbles[i][j].column < 6)
                                  {
-                 					int d2 = bubbles[i][j].startX+1;
-                 					bubbles[i][j].startY = bubbles[i][j].board.boardLeft + bubbles[i][j].board.cellWidth*d2;
-                                 	bubbles[i][j].startX++;
-                                 	bubbles[i][j].board.levelMap[bubbles[i][j].col][bubbles[i][j].startX] = 13;
+                 					bubbles[i][j].x = nextCellX;
+                                 	bubbles[i][j].column++;
+                                 	bubbles[i][j].board.levelMap[bubbles[i][j].row][bubbles[i][j].column] = 13;
                                  }
-                                 	if(bubbles[i][j].startY >= bubbles[i][j].board.getWidth())
+                                 	if(bubbles[i][j].x >= bubbles[i][j].board.getWidth())
                                  	{
                                  		bubbles[i][j].visible = false;
                                  	}
                                  	
                                  }
-                                 else if(bubbles[i][j].maxFrames == 3)
+                                 else if(bubbles[i][j].direction == 3)
                                  {
-                                 	bubbles[i][j].cellSize -= 10;
-                                 	int d1 =  bubbles[i][j].board.boardTop + bubbles[i][j].board.cellHeight*(bubbles[i][j].col-1);
-                 				if(bubbles[i][j].cellSize <= d1 && bubbles[i][j].col >= 0)
+                                 	bubbles[i][j].y -= 10;
+                                 	int nextCellY =  bubbles[i][j].board.boardTop + bubbles[i][j].board.cellHeight*(bubbles[i][j].row-1);
+                 				if(bubbles[i][j].y <= nextCellY && bubbles[i][j].row >= 0)
                                  {
-                 					int d2 = bubbles[i][j].col-1;
-                 					bubbles[i][j].cellSize = bubbles[i][j].board.boardTop + bubbles[i][j].board.cellHeight*d2;
-                                 	bubbles[i][j].col--;
+                 					bubbles[i][j].y = nextCellY;
+                                 	bubbles[i][j].row--;
                                  	
-                                 	if(bubbles[i][j].col < 0)
+                                 	if(bubbles[i][j].row < 0)
                                  	{
-                                 		bubbles[i][j].col = 0;
+                                 		bubbles[i][j].row = 0;
                                  		bubbles[i][j].visible = false;
                                  	}
-                                 	bubbles[i][j].board.levelMap[bubbles[i][j].col][bubbles[i][j].startX] = 13;
+                                 	bubbles[i][j].board.levelMap[bubbles[i][j].row][bubbles[i][j].column] = 13;
                                  }
     	
-                                 	if(bubbles[i][j].cellSize < bubbles[i][j].board.boardTop)
+                                 	if(bubbles[i][j].y < bubbles[i][j].board.boardTop)
                                  	{
                                  		bubbles[i][j].visible = false;
                                  		System.out.println("ycordddddddd::"+bubbles[i][j].board.boardTop);
                                  	}
                                  	
                                  }
-                                 else if(bubbles[i][j].maxFrames == 4)
+                                 else if(bubbles[i][j].direction == 4)
                                  {
-                                 	bubbles[i][j].cellSize += 10;
-                                 	int d1 =  bubbles[i][j].board.boardTop + bubbles[i][j].board.cellHeight*(bubbles[i][j].col+1);
-                 				if(bubbles[i][j].cellSize >= d1 && bubbles[i][j].col < 8)
+                                 	bubbles[i][j].y += 10;
+                                 	int nextCellY =  bubbles[i][j].board.boardTop + bubbles[i][j].board.cellHeight*(bubbles[i][j].row+1);
+                 				if(bubbles[i][j].y >= nextCellY && bubbles[i][j].row < 8)
                                  {
-                 					int d2 = bubbles[i][j].col+1;
-                 					bubbles[i][j].cellSize = bubbles[i][j].board.boardTop + bubbles[i][j].board.cellHeight*d2;
-                                 	bubbles[i][j].col++;
+                 					bubbles[i][j].y = nextCellY;
+                                 	bubbles[i][j].row++;
                                  	
-                                 	if(bubbles[i][j].col > 7)
+                                 	if(bubbles[i][j].row > 7)
                                  	{
-                                 		bubbles[i][j].col = 7;
+                                 		bubbles[i][j].row = 7;
                                  		bubbles[i][j].visible = false;
                                  	}
-                                 	bubbles[i][j].board.levelMap[bubbles[i][j].col][bubbles[i][j].startX] = 13;
+                                 	bubbles[i][j].board.levelMap[bubbles[i][j].row][bubbles[i][j].column] = 13;
                                  }
-                                 	if(bubbles[i][j].cellSize > bubbles[i][j].board.getHeight()-bubbles[i][j].board.boardTop-6)
+                                 	if(bubbles[i][j].y > bubbles[i][j].board.getHeight()-bubbles[i][j].board.boardTop-6)
                                  	{
                                  		bubbles[i][j].visible = false;
                                  	}
@@ -932,10 +927,10 @@ private void drawSpikeEffect(Graphics g)
             	int d1 = 60;
             	for(int m = d1; m >= 50; m-=10)
             	{
-            		if(bubbles[k][l].cellSize-m >= 5)
+            		if(bubbles[k][l].y-m >= 5)
                 	{
 		            	arrowSprites[2].defineReferencePixel(arrowSprites[2].getWidth()/2, arrowSprites[2].getHeight()/2);
-		            	arrowSprites[2].setRefPixelPosition(bubbles[k][l].startY+cellWidth/3, bubbles[k][l].cellSize-m+cellHeight);
+		            	arrowSprites[2].setRefPixelPosition(bubbles[k][l].x+cellWidth/3, bubbles[k][l].y-m+cellHeight);
 		            	arrowSprites[2].setFrame(spike);
 		            	arrowSprites[2].paint(g);
                 	}
@@ -946,10 +941,10 @@ private void drawSpikeEffect(Graphics g)
             	int d1 = 20;
             	for(int m = d1; m >= 10; m-=10)
             	{
-            		if(bubbles[k][l].cellSize+m <= this.getHeight()-50)
+            		if(bubbles[k][l].y+m <= this.getHeight()-50)
                 	{
             			arrowSprites[2].defineReferencePixel(arrowSprites[2].getWidth()/2, arrowSprites[2].getHeight()/2);
-		            	arrowSprites[2].setRefPixelPosition(bubbles[k][l].startY + cellWidth/4 + 5, bubbles[k][l].cellSize+m+cellHeight);
+		            	arrowSprites[2].setRefPixelPosition(bubbles[k][l].x + cellWidth/4 + 5, bubbles[k][l].y+m+cellHeight);
                 		arrowSprites[2].setFrame(spike);
 		            	arrowSprites[2].paint(g);
                 	}
@@ -961,10 +956,10 @@ private void drawSpikeEffect(Graphics g)
             	int d1 = 40;
             	for(int m = d1; m >= 30; m = m-10)
             	{
-            		if(bubbles[k][l].startY-m >= 0)
+            		if(bubbles[k][l].x-m >= 0)
                 	{
 	            		arrowSprites[2].defineReferencePixel(arrowSprites[2].getWidth()/2, arrowSprites[2].getHeight()/2);
-		            	arrowSprites[2].setRefPixelPosition((bubbles[k][l].startY-m+cellWidth/2), bubbles[k][l].cellSize+cellHeight/2-2);
+		            	arrowSprites[2].setRefPixelPosition((bubbles[k][l].x-m+cellWidth/2), bubbles[k][l].y+cellHeight/2-2);
 	            		arrowSprites[2].setFrame(spike);
 		            	arrowSprites[2].paint(g);
                 	}
@@ -975,10 +970,10 @@ private void drawSpikeEffect(Graphics g)
             	int d1 = 40;
             	for(int m = d1; m >= 30; m = m-10)
             	{
-            		if(bubbles[k][l].startY+m <= this.getWidth())
+            		if(bubbles[k][l].x+m <= this.getWidth())
                 	{
 	            		arrowSprites[2].defineReferencePixel(arrowSprites[2].getWidth()/2, arrowSprites[2].getHeight()/2);
-	            		arrowSprites[2].setRefPixelPosition((bubbles[k][l].startY+m+cellWidth/2), bubbles[k][l].cellSize + cellHeight/2 -5);
+	            		arrowSprites[2].setRefPixelPosition((bubbles[k][l].x+m+cellWidth/2), bubbles[k][l].y + cellHeight/2 -5);
 	            		arrowSprites[2].setFrame(spike);
 		            	arrowSprites[2].paint(g);
                 	}
