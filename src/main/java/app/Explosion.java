@@ -13,7 +13,7 @@ public final class Explosion {
 	int column;
 	int x;
 	int row;
-	boolean done;
+	boolean launched;
 	Image sprite;
 	int y;
 	int imageIndex;
@@ -37,7 +37,7 @@ public final class Explosion {
 		this.imageIndex = imageIndex;
 		this.x = x;
 		this.y = y;
-		done = false;
+		launched = false;
 		paused = false;
 		delay = 100;
 		visible = true;

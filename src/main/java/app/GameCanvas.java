@@ -308,13 +308,13 @@ public final class GameCanvas extends Canvas {
 		                                        bubbles[l][m].paused = true;
 		                                        break search;
                                         	}
-                                        	else if(bubbles[l][m].imageIndex >= 5  && !bubbles[l][m].done)
+                                        	else if(bubbles[l][m].imageIndex >= 5  && !bubbles[l][m].launched)
                                         	{
-                                        		bubbles[l][m].done = true;
+                                        		bubbles[l][m].launched = true;
                                         		inTransition = true;
                                         		break search;
                                         	}
-                                        	else if(bubbles[l][m].imageIndex >= 5  && bubbles[l][m].done)
+                                        	else if(bubbles[l][m].imageIndex >= 5  && bubbles[l][m].launched)
                                         	{
                                         		spawnFragments(l, m);
                                         		bubbles[l][m].paused = true;
@@ -327,19 +327,19 @@ public final class GameCanvas extends Canvas {
                         }
                     }
                 }
-                else if(bubbles[i][j] != null && bubbles[i][j].visible && !bubbles[i][j].done)
+                else if(bubbles[i][j] != null && bubbles[i][j].visible && !bubbles[i][j].launched)
                 {
                     
                     // A visible cell that has not launched is struck when a launched arrow stands
                     // on the same board row and column. Types below 5 hide the arrow and pause,
                     // and type 1 also bursts. Types 5 and up take over instead: the moving arrow
-                    // is hidden and its done flag cleared, and the struck arrow launches, so
+                    // is hidden and its launched flag cleared, and the struck arrow launches, so
                     // arrows chain. Only the first arrow found is handled per frame.
                     collide: for(int l=0; l<bubbles.length; l++)
                     {
                         for(int k=0; k<bubbles[l].length; k++)
                         {
-                            if(bubbles[l][k] != null && bubbles[l][k].visible && bubbles[l][k].done)
+                            if(bubbles[l][k] != null && bubbles[l][k].visible && bubbles[l][k].launched)
                             {
                                 if(bubbles[i][j].row == bubbles[l][k].row && bubbles[i][j].column == bubbles[l][k].column && bubbles[i][j].imageIndex < 5)
                                 {
@@ -355,8 +355,8 @@ public final class GameCanvas extends Canvas {
                                 {
                                         
                                         bubbles[l][k].visible = false;
-                                        bubbles[l][k].done = false;
-                                        bubbles[i][j].done = true;
+                                        bubbles[l][k].launched = false;
+                                        bubbles[i][j].launched = true;
                                         inTransition = true;
                                         
                                         System.out.println("collide arrow");
@@ -390,7 +390,7 @@ public final class GameCanvas extends Canvas {
             for(int j=0; j<bubbles[i].length; j++)
             {
             	try{
-                if(bubbles[i][j] != null && bubbles[i][j].visible && bubbles[i][j].done)
+                if(bubbles[i][j] != null && bubbles[i][j].visible && bubbles[i][j].launched)
                 {
                 	if(bubbles[i][j].row-1 >= 0 && levelMap[bubbles[i][j].row-1][bubbles[i][j].column] == 9 && bubbles[i][j].imageIndex == 7)
                     {
@@ -441,7 +441,7 @@ public final class GameCanvas extends Canvas {
                     {
                         for(int k=0; k<bubbles[l].length; k++)
                         {
-                            if((!(i == l && j == k)) && (bubbles[l][k] != null && bubbles[l][k].visible && bubbles[l][k].done))
+                            if((!(i == l && j == k)) && (bubbles[l][k] != null && bubbles[l][k].visible && bubbles[l][k].launched))
                             {
                             	
                                 if(bubbles[i][j].row == bubbles[l][k].row && bubbles[i][j].column == bubbles[l][k].column)
@@ -482,9 +482,9 @@ public final class GameCanvas extends Canvas {
                     			bubbles[i][j].delay = 0;
                     	}
                         	
-                    	if(bubbles[i][j].done)
+                    	if(bubbles[i][j].launched)
                         {
-                    		if(bubbles[i][j].done && bubbles[i][j].visible)
+                    		if(bubbles[i][j].launched && bubbles[i][j].visible)
                     		{
                     			
                     			 // Left-moving arrow: x drops 10 px a frame. On passing the left
@@ -922,7 +922,7 @@ private void drawSpikeEffect(Graphics g)
 	for(int k=0; k<bubbles.length; k++)
         for(int l=0; l<bubbles[k].length; l++)
         {
-            if(bubbles[k][l] != null && bubbles[k][l].done && bubbles[k][l].visible && bubbles[k][l].imageIndex == 8)
+            if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 8)
             {
             	int d1 = 60;
             	for(int m = d1; m >= 50; m-=10)
@@ -936,7 +936,7 @@ private void drawSpikeEffect(Graphics g)
                 	}
             	}
             }
-            else if(bubbles[k][l] != null && bubbles[k][l].done && bubbles[k][l].visible && bubbles[k][l].imageIndex == 7)
+            else if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 7)
             {
             	int d1 = 20;
             	for(int m = d1; m >= 10; m-=10)
@@ -951,7 +951,7 @@ private void drawSpikeEffect(Graphics g)
                 	
             	}
             }
-            else if(bubbles[k][l] != null && bubbles[k][l].done && bubbles[k][l].visible && bubbles[k][l].imageIndex == 6)
+            else if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 6)
             {
             	int d1 = 40;
             	for(int m = d1; m >= 30; m = m-10)
@@ -965,7 +965,7 @@ private void drawSpikeEffect(Graphics g)
                 	}
             	}
             }
-            else if(bubbles[k][l] != null && bubbles[k][l].done && bubbles[k][l].visible && bubbles[k][l].imageIndex == 5)
+            else if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 5)
             {
             	int d1 = 40;
             	for(int m = d1; m >= 30; m = m-10)
@@ -1105,7 +1105,7 @@ private void drawHud(Graphics g)
  */
 private void spawnFragments(int i, int j)
 {
-    if(!bubbles[i][j].done && bubbles[i][j].visible)
+    if(!bubbles[i][j].launched && bubbles[i][j].visible)
     {
     	bubbles[i][j].flames[0] = new Ball(bubbles[i][j], i, j, 1, boardLeft + cellWidth*j, boardTop + cellHeight*i, 1);
     	bubbles[i][j].flames[1] = new Ball(bubbles[i][j], i, j, 2, boardLeft + cellWidth*j, boardTop + cellHeight*i, 2);
@@ -1174,7 +1174,7 @@ private void spawnFragments(int i, int j)
                          	bubbles[i][j].paused = true;
                 	}
                 	else {
-                		bubbles[i][j].done = true;
+                		bubbles[i][j].launched = true;
                 		inTransition = true;
                 	}
                    
@@ -1531,7 +1531,7 @@ private void spawnFragments(int i, int j)
                            }
                        }
                         
-                 		 if(instance.bubbles[i][j].visible && instance.bubbles[i][j].done)
+                 		 if(instance.bubbles[i][j].visible && instance.bubbles[i][j].launched)
                      	 {
                      		 fragmentsExist = true;
                      	 }
