@@ -203,8 +203,8 @@ public final class GameCanvas extends Canvas {
         levelFailed = false;
         startTimer();
         System.out.println(".............Game Started..........");
-        controller.hud.controller = 0;
-        controller.hud.help=0;
+        controller.hud.pressed = 0;
+        controller.hud.buttonCount=0;
     }
 
     /**

@@ -14,9 +14,9 @@ public final class MenuList {
 
 	public int selectedIndex = -1;
 	/** One more than the item or button being pressed; 0 while nothing is pressed. */
-	public int controller = 0;
+	public int pressed = 0;
 	/** Number of buttons of the dialog on show; 0 while the list is on show. */
-	public int help = 0;
+	public int buttonCount = 0;
 
 	private String[] items = new String[0];
 	private Image selectedBar;
@@ -37,7 +37,7 @@ public final class MenuList {
 		this.items = items;
 		this.selectedBar = selectedBar;
 		this.bar = bar;
-		help = 0;
+		buttonCount = 0;
 		listX = x + (width - bar.getWidth()) / 2;
 		listY = y + (height - (items.length * (bar.getHeight() + SPACING) - SPACING)) / 2;
 	}
@@ -52,9 +52,9 @@ public final class MenuList {
 		this.box = box;
 		this.title = title;
 		if (title == Images.pauseScreenImage || title == Images.levelCompleteImage) {
-			help = 3;
+			buttonCount = 3;
 		} else {
-			help = 2;
+			buttonCount = 2;
 		}
 		boxX = x + (width - box.getWidth()) / 2;
 		boxY = y + (height - box.getHeight()) / 2;
@@ -63,7 +63,7 @@ public final class MenuList {
 	public void draw(Graphics g) {
 		g.setFont(Texts.smallBoldFont);
 		for (int i = 0; i < items.length; i++) {
-			g.drawImage(controller == i + 1 ? selectedBar : bar, left(i), top(i),
+			g.drawImage(pressed == i + 1 ? selectedBar : bar, left(i), top(i),
 					Graphics.TOP | Graphics.LEFT);
 			g.setColor(0x000000);
 			g.drawString(items[i], left(i) + bar.getWidth() / 2, top(i)
@@ -76,10 +76,10 @@ public final class MenuList {
 		g.drawImage(box, boxX, boxY, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(title, boxX + box.getWidth() / 2, boxY + MARGIN,
 				Graphics.TOP | Graphics.HCENTER);
-		for (int i = 0; i < help; i++) {
+		for (int i = 0; i < buttonCount; i++) {
 			g.drawImage(Images.buttonImages[i], left(i), top(i),
 					Graphics.TOP | Graphics.LEFT);
-			if (controller == i + 1) {
+			if (pressed == i + 1) {
 				g.setColor(0xFFFFFF);
 				g.drawRect(left(i) - 2, top(i) - 2, Images.buttonImages[i].getWidth() + 3,
 						Images.buttonImages[i].getHeight() + 3);
@@ -88,18 +88,18 @@ public final class MenuList {
 	}
 
 	public void press(int x, int y) {
-		controller = indexAt(x, y) + 1;
+		pressed = indexAt(x, y) + 1;
 	}
 
 	public void release(int x, int y) {
 		selectedIndex = indexAt(x, y);
-		controller = 0;
+		pressed = 0;
 	}
 
 	private int indexAt(int x, int y) {
-		int count = help > 0 ? help : items.length;
+		int count = buttonCount > 0 ? buttonCount : items.length;
 		for (int i = 0; i < count; i++) {
-			Image shape = help > 0 ? Images.buttonImages[i] : bar;
+			Image shape = buttonCount > 0 ? Images.buttonImages[i] : bar;
 			if (x >= left(i) && x < left(i) + shape.getWidth() && y >= top(i)
 					&& y < top(i) + shape.getHeight()) {
 				return i;
@@ -109,16 +109,16 @@ public final class MenuList {
 	}
 
 	private int left(int i) {
-		if (help > 0) {
+		if (buttonCount > 0) {
 			int buttonWidth = Images.buttonImages[0].getWidth();
-			return boxX + (box.getWidth() - (help * (buttonWidth + SPACING) - SPACING)) / 2
+			return boxX + (box.getWidth() - (buttonCount * (buttonWidth + SPACING) - SPACING)) / 2
 					+ i * (buttonWidth + SPACING);
 		}
 		return listX;
 	}
 
 	private int top(int i) {
-		if (help > 0) {
+		if (buttonCount > 0) {
 			return boxY + box.getHeight() - Images.buttonImages[0].getHeight() - MARGIN;
 		}
 		return listY + i * (bar.getHeight() + SPACING);

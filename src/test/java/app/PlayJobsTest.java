@@ -73,7 +73,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 	@Test
 	public void levelCompleteGoesOnRestartsOrReturns() throws Exception {
 		clearLevelOne();
-		assertEquals(3, menu.hud.help);
+		assertEquals(3, menu.hud.buttonCount);
 		SettingsStore.levelUnlocked[1] = false;
 		dialogButton(0, 3);
 		assertEquals(2, game.level);
@@ -138,7 +138,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		startLevel(STRONG_LEVEL);
 		useAllShotsOnOneCell();
 		assertTrue(GameCanvas.isLevelFailed(game));
-		assertEquals(2, menu.hud.help);
+		assertEquals(2, menu.hud.buttonCount);
 		dialogButton(0, 2);
 		assertFalse(GameCanvas.isLevelFailed(game));
 		assertEquals(4, game.shutButonAmount);
@@ -156,7 +156,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		assertEquals(3, game.shutButonAmount);
 		tap(game, 225, 270);
 		assertTrue(GameCanvas.isPaused(game));
-		assertEquals(3, menu.hud.help);
+		assertEquals(3, menu.hud.buttonCount);
 		dialogButton(0, 3);
 		assertFalse(GameCanvas.isPaused(game));
 
@@ -178,7 +178,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		}
 		assertTrue(GameCanvas.isLevelCompleted(game));
 		assertTrue((Boolean) field(game, "allLevelsDone"));
-		assertEquals("two buttons, not the three of level complete", 2, menu.hud.help);
+		assertEquals("two buttons, not the three of level complete", 2, menu.hud.buttonCount);
 		dialogButton(1, 2);
 		assertSame(menu, current());
 	}
@@ -190,7 +190,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		tap(game, 225, 270);
 		dialogButton(2, 3);
 		assertTrue(GameCanvas.isSubmitted(game));
-		assertEquals(2, menu.hud.help);
+		assertEquals(2, menu.hud.buttonCount);
 		dialogButton(1, 2);
 		assertSame(menu, current());
 

@@ -27,10 +27,10 @@ public class RulesTest extends HeadlessMidlet {
 		list.setItems(new String[] { "a", "b", "c" }, Images.menubar1Image, Images.menubarImage, 0,
 				240, 0, 320);
 		list.press(120, 160);
-		assertEquals("the middle item is pressed", 2, list.controller);
+		assertEquals("the middle item is pressed", 2, list.pressed);
 		list.release(120, 160);
 		assertEquals(1, list.selectedIndex);
-		assertEquals(0, list.controller);
+		assertEquals(0, list.pressed);
 
 		list.press(120, 160);
 		list.release(5, 160);
@@ -43,17 +43,17 @@ public class RulesTest extends HeadlessMidlet {
 	public void aDialogHasAButtonPerActionAndKeepsAPressWhenShownAgain() {
 		MenuList dialog = new MenuList();
 		dialog.showDialog(Images.dboxImage, Images.pauseScreenImage, 0, 240, 0, 320);
-		assertEquals(3, dialog.help);
+		assertEquals(3, dialog.buttonCount);
 		dialog.showDialog(Images.dboxImage, Images.levelCompleteImage, 0, 240, 0, 320);
-		assertEquals(3, dialog.help);
+		assertEquals(3, dialog.buttonCount);
 		dialog.release(166, 237);
 		assertEquals(2, dialog.selectedIndex);
 
 		dialog.showDialog(Images.dboxImage, Images.gameOverImage, 0, 240, 0, 320);
-		assertEquals(2, dialog.help);
+		assertEquals(2, dialog.buttonCount);
 		dialog.press(143, 237);
 		dialog.showDialog(Images.dboxImage, Images.gameOverImage, 0, 240, 0, 320);
-		assertEquals("the press survives a repaint", 2, dialog.controller);
+		assertEquals("the press survives a repaint", 2, dialog.pressed);
 		dialog.release(143, 237);
 		assertEquals(1, dialog.selectedIndex);
 		dialog.release(166, 237);
