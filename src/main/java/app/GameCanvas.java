@@ -93,7 +93,7 @@ public final class GameCanvas extends Canvas {
      */
     private int adCounter;
     /** Amount of shots for the player*/
-    public int shutButonAmount = 4;
+    public int shotsLeft = 4;
 
     public GameCanvas(MainMenuCanvas controller){
         
@@ -146,7 +146,7 @@ public final class GameCanvas extends Canvas {
         		}
         	}
         
-        shutButonAmount = 4;
+        shotsLeft = 4;
         bonusTotal = 0;
         paused=false;
         submitted=false;
@@ -1068,7 +1068,7 @@ private void drawHud(Graphics g)
         // Shots reaching 0 fail the level only once nothing is in transition and the level is not
         // completed, so the failure waits until the last shot's fragments and arrows have
         // finished. The early return also skips the lives row.
-        if(shutButonAmount<=0 && !inTransition && !levelCompleted)
+        if(shotsLeft<=0 && !inTransition && !levelCompleted)
         {
         	levelFailed = true;
             controller.hud.showDialog(Images.dboxImage,Images.gameOverImage,0,(this).getWidth(),0,(this).getHeight());
@@ -1077,7 +1077,7 @@ private void drawHud(Graphics g)
         }
 
         //lives
-        for(int i=0; i<(shutButonAmount); i++)
+        for(int i=0; i<(shotsLeft); i++)
         {
             // One lives image per remaining shot, 20 px apart starting at x = 10.
             g.drawImage(Images.livesImage,m+10,30,Graphics.TOP|Graphics.LEFT);
@@ -1180,7 +1180,7 @@ private void spawnFragments(int i, int j)
                    
                    System.out.println("pointer pressed");
                     
-                   shutButonAmount--;
+                   shotsLeft--;
                 }
             }
         }
@@ -1557,24 +1557,24 @@ private void spawnFragments(int i, int j)
                          // bonus is 30 for one shot left, 50 for two, 100 for three or more and
                          // nothing for none; startLevel resets bonusTotal, so it holds this level's.
                          instance.levelBonus=1;
-                         if(instance.shutButonAmount >= 2)
+                         if(instance.shotsLeft >= 2)
                          {
                          	instance.levelBonus+=2;
                          }
-                         else if(instance.shutButonAmount==1)
+                         else if(instance.shotsLeft==1)
                          {
                          	instance.levelBonus+=1;
                          }
                          
-                         if(instance.shutButonAmount==1)
+                         if(instance.shotsLeft==1)
                          {
                          	instance.bonusTotal+=30;
                          }
-                         else if(instance.shutButonAmount==2)
+                         else if(instance.shotsLeft==2)
                          {
                          	instance.bonusTotal+=50;
                          }
-                         else if(instance.shutButonAmount>=3)
+                         else if(instance.shotsLeft>=3)
                          {
                              
                              instance.bonusTotal+=100;

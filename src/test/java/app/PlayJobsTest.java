@@ -52,7 +52,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		assertEquals(1, game.level);
 		assertEquals(0xFF3030, paint(game)[cellY(3) * 240 + cellX(3)]);
 		tap(game, cellX(3), cellY(3));
-		assertEquals(3, game.shutButonAmount);
+		assertEquals(3, game.shotsLeft);
 		assertNotEquals("the firework burst", 0xFF3030, paint(game)[cellY(3) * 240 + cellX(3)]);
 	}
 
@@ -67,7 +67,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		tapCell(STRONG_CELL[0], STRONG_CELL[1]);
 		int left = paint(game)[y * 240 + x];
 		assertTrue("gone", left != 0xFF3030 && left != 0x30C030);
-		assertEquals(2, game.shutButonAmount);
+		assertEquals(2, game.shotsLeft);
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		clearLevelOne();
 		dialogButton(1, 3);
 		assertEquals(1, game.level);
-		assertEquals(4, game.shutButonAmount);
+		assertEquals(4, game.shotsLeft);
 		assertFalse(GameCanvas.isLevelCompleted(game));
 
 		tapCell(3, 3);
@@ -141,7 +141,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		assertEquals(2, menu.hud.buttonCount);
 		dialogButton(0, 2);
 		assertFalse(GameCanvas.isLevelFailed(game));
-		assertEquals(4, game.shutButonAmount);
+		assertEquals(4, game.shotsLeft);
 		assertEquals(STRONG_LEVEL, game.level);
 
 		useAllShotsOnOneCell();
@@ -153,7 +153,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 	public void pauseResumesRestartsOrQuits() throws Exception {
 		startLevel(STRONG_LEVEL);
 		tapCell(STRONG_CELL[0], STRONG_CELL[1]);
-		assertEquals(3, game.shutButonAmount);
+		assertEquals(3, game.shotsLeft);
 		tap(game, 225, 270);
 		assertTrue(GameCanvas.isPaused(game));
 		assertEquals(3, menu.hud.buttonCount);
@@ -163,7 +163,7 @@ public class PlayJobsTest extends HeadlessMidlet {
 		tap(game, 225, 270);
 		dialogButton(1, 3);
 		assertFalse(GameCanvas.isPaused(game));
-		assertEquals("the level starts again", 4, game.shutButonAmount);
+		assertEquals("the level starts again", 4, game.shotsLeft);
 
 		tap(game, 225, 270);
 		dialogButton(2, 3);
