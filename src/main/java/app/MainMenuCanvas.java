@@ -10,8 +10,8 @@ import unnamed.AdHelper;
 import unnamed.ExitCanvas;
 
 /**
- * Main menu with two states: the icon screen (inGame false) and the option list drawn by hud
- * (inGame true). It also handles ad focus and the periodic ad request.
+ * Main menu with two states: the icon screen (inOptions false) and the option list drawn by hud
+ * (inOptions true). It also handles ad focus and the periodic ad request.
  */
 public final class MainMenuCanvas extends Canvas {
 
@@ -28,7 +28,7 @@ public final class MainMenuCanvas extends Canvas {
 	private Timer adTimer; // timer for ads refresh
 	private int idleCount = 0; // count for timer
 
-	private boolean inGame = false; // true while the options menu is shown
+	private boolean inOptions = false; // true while the options menu is shown
 	public static boolean gameStarted = false;
 
 	private static boolean unsupportedMode = false;
@@ -51,7 +51,7 @@ public final class MainMenuCanvas extends Canvas {
 	 */
 	public void showMainMenu() {
 		game.stopTimer();
-		inGame = false;
+		inOptions = false;
 		gameStarted = false;
 		AdHelper.setTopAdFocused(false);
 		AdHelper.setBottomAdFocused(false);
@@ -68,7 +68,7 @@ public final class MainMenuCanvas extends Canvas {
 			gfx.fillRect(0, 0, getWidth(), getHeight());
 			gfx.drawImage(Images.backgroundImage, getWidth() / 2,
 					getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-			if (inGame) {
+			if (inOptions) {
 				hud.draw(gfx);
 				gfx.drawImage(Images.sheet1Tiles[10], getWidth(), getHeight()
 						- Images.sheet1Tiles[10].getHeight(), Graphics.RIGHT
@@ -130,7 +130,7 @@ public final class MainMenuCanvas extends Canvas {
 	 * options and 4 is exit; 1 does nothing.
 	 */
 	private void handleMenuAction(int idx) {
-		if (inGame) {
+		if (inOptions) {
 			if (idx == 0) {
 				// Leave the options menu for the next screen
 				gameStarted = true;
@@ -141,8 +141,8 @@ public final class MainMenuCanvas extends Canvas {
 				// for the text view to open at the top.
 				ScrollText.scrollOffset = ScrollText.thumbTop = 0;
 				// Each lone ">" token starts a new line in ScrollText wrapping.
-				String help = " >     Magic Fireworks >     Licence Version 2.0.0 >     Powered by Northwind Apps Co. >      >     Email: info@northwind.example >     Support: support@northwind.example >     Sales: sales@northwind.example >      >     All Rights Reserved >     www.northwind.example >      >      >        ";
-				textScreen.setHelpText(help);
+				String about = " >     Magic Fireworks >     Licence Version 2.0.0 >     Powered by Northwind Apps Co. >      >     Email: info@northwind.example >     Support: support@northwind.example >     Sales: sales@northwind.example >      >     All Rights Reserved >     www.northwind.example >      >      >        ";
+				textScreen.setHelpText(about);
 				splash.midlet.setScreen(textScreen);
 
 			} else if (idx == 2) {
@@ -173,7 +173,7 @@ public final class MainMenuCanvas extends Canvas {
 
 			} else if (idx == 3) {
 				// options
-				inGame = true;
+				inOptions = true;
 				hud.setItems(Texts.optionMenuItems,Images.menubar1Image,Images.menubarImage,0,getWidth(),0,getHeight());
 				splash.midlet.setScreen(this);
 			} else if (idx == 4) {
@@ -228,7 +228,7 @@ public final class MainMenuCanvas extends Canvas {
 				}
 			}
 
-			if (inGame) {
+			if (inOptions) {
 				hud.release(x, y);
 				// Back area: the last button width at the right edge, one button height above the
 				// bottom row. Tapping it returns to the icon screen.
