@@ -220,7 +220,6 @@ public final class GameCanvas extends Canvas {
         
         g.setColor(0x660000);
         g.setFont(Texts.smallPlainFont);
-        final int msgHeight=Texts.smallBoldFont.getHeight();
         g.drawString(labelFive, getWidth()/2-Texts.smallPlainFont.stringWidth(labelFive)/2,tTop+Texts.smallBoldFont.getHeight()+(4*Texts.smallBoldFont.getHeight()),Graphics.TOP|Graphics.LEFT);
         
         g.drawString(labelFour, getWidth()/2-Texts.smallPlainFont.stringWidth(labelFour)/2,tTop+Texts.smallBoldFont.getHeight()+(3*Texts.smallBoldFont.getHeight()),Graphics.TOP|Graphics.LEFT);
@@ -265,7 +264,6 @@ public final class GameCanvas extends Canvas {
             
         }
         
-        Graphics g2 = g;
         
         for(int i=0; i<bubbles.length; i++)
         {
@@ -371,11 +369,11 @@ public final class GameCanvas extends Canvas {
                 // one more image 20 px in to join them, and j<6 keeps j+1 inside the seven
                 // columns.
                 if(this.levelMap[i][j] == 9)
-                		g2.drawImage(Images.borderImage, boardLeft+cellWidth*j, boardTop+cellHeight*i,Graphics.TOP|Graphics.LEFT);
+                		g.drawImage(Images.borderImage, boardLeft+cellWidth*j, boardTop+cellHeight*i,Graphics.TOP|Graphics.LEFT);
                 if(j<6)
                 {
                 	if(this.levelMap[i][j] == this.levelMap[i][j+1] && this.levelMap[i][j+1] == 9)
-                		g2.drawImage(Images.borderImage, boardLeft+cellWidth*j+20, boardTop+cellHeight*i,Graphics.TOP|Graphics.LEFT);
+                		g.drawImage(Images.borderImage, boardLeft+cellWidth*j+20, boardTop+cellHeight*i,Graphics.TOP|Graphics.LEFT);
                 }
                 
             }
@@ -476,7 +474,7 @@ public final class GameCanvas extends Canvas {
                     {
                     	if(bubbles[i][j].sprite != null)
                     	{
-                    		g2.drawImage(bubbles[i][j].sprite,bubbles[i][j].x,bubbles[i][j].y,Graphics.TOP|Graphics.LEFT);
+                    		g.drawImage(bubbles[i][j].sprite,bubbles[i][j].x,bubbles[i][j].y,Graphics.TOP|Graphics.LEFT);
                     		bubbles[i][j].delay -= 5;
                     		if(bubbles[i][j].delay <= 0)
                     			bubbles[i][j].delay = 0;
@@ -584,7 +582,7 @@ public final class GameCanvas extends Canvas {
                             {
                             	if(bubbles[i][j].flames[k].image != null)
                             	{
-                            		g2.drawImage(bubbles[i][j].flames[k].image,bubbles[i][j].flames[k].offsetX,bubbles[i][j].flames[k].offsetY,Graphics.TOP|Graphics.LEFT);
+                            		g.drawImage(bubbles[i][j].flames[k].image,bubbles[i][j].flames[k].offsetX,bubbles[i][j].flames[k].offsetY,Graphics.TOP|Graphics.LEFT);
                             		bubbles[i][j].flames[k].owner.advance();
                             	}
                             }
@@ -924,8 +922,7 @@ private void drawSpikeEffect(Graphics g)
         {
             if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 8)
             {
-            	int d1 = 60;
-            	for(int m = d1; m >= 50; m-=10)
+            	for(int m = 60; m >= 50; m-=10)
             	{
             		if(bubbles[k][l].y-m >= 5)
                 	{
@@ -938,8 +935,7 @@ private void drawSpikeEffect(Graphics g)
             }
             else if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 7)
             {
-            	int d1 = 20;
-            	for(int m = d1; m >= 10; m-=10)
+            	for(int m = 20; m >= 10; m-=10)
             	{
             		if(bubbles[k][l].y+m <= this.getHeight()-50)
                 	{
@@ -953,8 +949,7 @@ private void drawSpikeEffect(Graphics g)
             }
             else if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 6)
             {
-            	int d1 = 40;
-            	for(int m = d1; m >= 30; m = m-10)
+            	for(int m = 40; m >= 30; m = m-10)
             	{
             		if(bubbles[k][l].x-m >= 0)
                 	{
@@ -967,8 +962,7 @@ private void drawSpikeEffect(Graphics g)
             }
             else if(bubbles[k][l] != null && bubbles[k][l].launched && bubbles[k][l].visible && bubbles[k][l].imageIndex == 5)
             {
-            	int d1 = 40;
-            	for(int m = d1; m >= 30; m = m-10)
+            	for(int m = 40; m >= 30; m = m-10)
             	{
             		if(bubbles[k][l].x+m <= this.getWidth())
                 	{

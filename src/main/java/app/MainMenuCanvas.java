@@ -4,7 +4,6 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdHelper;
 import unnamed.ExitCanvas;
@@ -165,7 +164,7 @@ public final class MainMenuCanvas extends Canvas {
 
 				try {
 
-					((MIDlet) splash.midlet)
+					splash.midlet
 							.platformRequest("http://www.northwind.example/wap/index.aspx?Appid=APP_ID&Cid=CLIENT_ID");
 				} catch (Exception e) {
 					e.printStackTrace();

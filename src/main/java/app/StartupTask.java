@@ -15,7 +15,7 @@ final class StartupTask implements Runnable {
     public final void run() {
         
         // Get Language file data
-      Localizer localizer = new Localizer(controller.nextScreen);
+      new Localizer(controller.nextScreen);
       // The Localizer has to exist before Texts, because every text is read through
       // Localizer.text.
       new Texts();

@@ -81,9 +81,6 @@ public final class Texts
         headingMenuItems[1] = Localizer.text("Heading Menu.Today_Top_Scores");
         headingMenuItems[2] = Localizer.text("Heading Menu.Month_Top_Scores");
         headingMenuItems[3] = Localizer.text("Heading Menu.Year_Top_Scores");
-        String Name = Localizer.text("Heading Menu.Name");
-        String Score = Localizer.text("Heading Menu.Score");
-        String Country= Localizer.text("Heading Menu.Country");
         
         // Callers select a language by position: 0 English, 1 French, 2 German, 3 Portuguese, 4
         // Russian, 5 Spanish.
@@ -129,11 +126,6 @@ public final class Texts
         
         //game message
         levelLabel = Localizer.text("Game Menu.Level") + ": ";
-        String TimerLabel = Localizer.text("Game Menu.Timer") + ": ";
-        String ScoreLabel = Localizer.text("Game Menu.Score") + ": ";
-        String BonusLabel = Localizer.text("Game Menu.Bonus_Score") + ": ";
-        String lifeLabel = Localizer.text("Game Menu.Life") + ": ";
-        String RowLeftLabel = Localizer.text("Game Menu.Row_Left") + ": ";
 
     	//score submit and pause alerts
     	submitScore1 =Localizer.text("Alert.Submit_Score1");
