@@ -63,7 +63,7 @@ public final class Images
             sheet1Tiles = new Image[11];// tile sheet
             Image sheet1TileImage = Image.createImage("/sheet1.png");
             for (int i = 0; i < sheet1Tiles.length; i++) {
-            	sheet1Tiles[i] = Image.createImage(sheet1TileImage, i*(sheet1TileImage.getWidth()/sheet1Tiles.length), 0, sheet1TileImage.getWidth()/sheet1Tiles.length, sheet1TileImage.getHeight(), 0);
+            	sheet1Tiles[i] = Image.createImage(sheet1TileImage, i*(sheet1TileImage.getWidth()/sheet1Tiles.length), 0, sheet1TileImage.getWidth()/sheet1Tiles.length, sheet1TileImage.getHeight(), Sprite.TRANS_NONE);
             	
             }
             
@@ -80,9 +80,9 @@ public final class Images
             arrowImages[2] = smallTiles[2];
             
             tileSet1 = new Image[3];
-         	tileSet1[0] = Image.createImage(sheet1Tiles[8], 0, 0, sheet1Tiles[8].getWidth(), sheet1Tiles[8].getHeight(), Sprite.TRANS_NONE);;
-         	tileSet1[1] = smallTiles[1];;
-         	tileSet1[2] = smallTiles[2];;
+         	tileSet1[0] = Image.createImage(sheet1Tiles[8], 0, 0, sheet1Tiles[8].getWidth(), sheet1Tiles[8].getHeight(), Sprite.TRANS_NONE);
+         	tileSet1[1] = smallTiles[1];
+         	tileSet1[2] = smallTiles[2];
          	
          	tileSet2 = new Image[2];
          	// tileSet2 and tileSet3 reuse the same objects as tileSet1[1] and smallTiles[2].
@@ -129,7 +129,7 @@ public final class Images
             sheet2Tiles = new Image[6];// tile sheet
             Image sheet2TileImage = Image.createImage("/sheet2.png");
             for (int i = 0; i < sheet2Tiles.length; i++) {
-            	sheet2Tiles[i] = Image.createImage(sheet2TileImage, i*(sheet2TileImage.getWidth()/sheet2Tiles.length), 0, sheet2TileImage.getWidth()/sheet2Tiles.length, sheet2TileImage.getHeight(), 0);
+            	sheet2Tiles[i] = Image.createImage(sheet2TileImage, i*(sheet2TileImage.getWidth()/sheet2Tiles.length), 0, sheet2TileImage.getWidth()/sheet2Tiles.length, sheet2TileImage.getHeight(), Sprite.TRANS_NONE);
             	
             }
             

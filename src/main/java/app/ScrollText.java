@@ -32,7 +32,7 @@ final class ScrollText {
 
 		width = w;
 		height = h;
-		font = Font.getFont(32, 0, Font.SIZE_SMALL);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		padding = 0;
 		scrollFlag = 0;
 

@@ -16,8 +16,8 @@ import javax.microedition.rms.RecordStoreException;
 public final class SettingsStore {
 
 	private RecordStore store;
-	public static int levelStars[] = new int[100];
-	public static boolean levelUnlocked[] = new boolean[100];
+	public static int levelStars[] = new int[PatternLoader.limit];
+	public static boolean levelUnlocked[] = new boolean[PatternLoader.limit];
 
 	public SettingsStore(MainMenuCanvas controller) {
 		try {

@@ -96,7 +96,7 @@ public final class SplashCanvas extends Canvas {
 			int step = ((width) / (stepCount)) + 1;
 
 			g.setColor(3182791);
-			g.drawRect(20, getHeight() - 20, width, 15);
+			g.drawRect(x, getHeight() - 20, width, 15);
 
 			g.setColor(13408512);
 			g.fillRect(x + 1, getHeight() - 19, (step - 1) * frame, 14);

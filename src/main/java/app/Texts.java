@@ -122,7 +122,7 @@ public final class Texts
         //alert messages
         gameOverMsg = Localizer.text("Alert.Gameover");
         gameCompleteMsg = Localizer.text("Alert.Game_Complete");
-        levelCompleteMsg = Localizer.text("Alert.Level_Complete");;
+        levelCompleteMsg = Localizer.text("Alert.Level_Complete");
         
         //game message
         levelLabel = Localizer.text("Game Menu.Level") + ": ";
