@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas {
     private int effectTickYellow=2;
     
     /** pop effect frame */
-    private int waterToss;
+    private int popFrame;
     /** explode effect frame */
     private int explode;
     /** decide whether to show burst*/
@@ -152,7 +152,7 @@ public final class GameCanvas extends Canvas {
         submitted=false;
         inTransition=false;
         // Must run before the build loop, which reads levelMap right after it.
-        loader.applyMode(level);
+        loader.loadLevel(level);
         for(int i = 0; i < 8; i++)
         {
             for(int j = 0; j < 7; j++)
@@ -254,12 +254,12 @@ public final class GameCanvas extends Canvas {
         // Values 8 and 9 draw nothing, and all others index stripTiles. The pattern grid sits one
         // cell left and up from the board origin plus 1 px right, so its [1][1] entry lands on
         // board cell [0][0].
-        for(int i=0;i<PatternLoader.patternCounts.length;i++)
+        for(int i=0;i<PatternLoader.frameTiles.length;i++)
         {
-            for(int j=0;j<PatternLoader.patternCounts[0].length;j++)
+            for(int j=0;j<PatternLoader.frameTiles[0].length;j++)
             {
-                if(PatternLoader.patternCounts[i][j]!=8 && PatternLoader.patternCounts[i][j]!=9)
-                    g.drawImage(Images.stripTiles[PatternLoader.patternCounts[i][j]],boardLeft-cellWidth+cellWidth*j+1,boardTop-cellHeight+cellHeight*i,Graphics.TOP|Graphics.LEFT);
+                if(PatternLoader.frameTiles[i][j]!=8 && PatternLoader.frameTiles[i][j]!=9)
+                    g.drawImage(Images.stripTiles[PatternLoader.frameTiles[i][j]],boardLeft-cellWidth+cellWidth*j+1,boardTop-cellHeight+cellHeight*i,Graphics.TOP|Graphics.LEFT);
             }
             
         }
@@ -844,7 +844,7 @@ private void drawType4Effect(Graphics g)
 
 /**
  * Centres blast strip 0 on each paused type 1 cell and unpauses them all when the animation wraps.
- * With a five-frame strip, waterToss shows frames 0 to 2 and resets on reaching 3.
+ * With a five-frame strip, popFrame shows frames 0 to 2 and resets on reaching 3.
  */
 private void drawPopEffect(Graphics g)
 {
@@ -854,18 +854,18 @@ private void drawPopEffect(Graphics g)
             {
                 arrowSprites[0].defineReferencePixel(arrowSprites[0].getWidth()/2, arrowSprites[0].getHeight()/2);
                 arrowSprites[0].setRefPixelPosition(boardLeft + cellWidth*l + cellWidth/2, boardTop + cellHeight*k + cellHeight/2);
-                arrowSprites[0].setFrame(waterToss);
+                arrowSprites[0].setFrame(popFrame);
                 arrowSprites[0].paint(g);
             }
     if(effectTickYellow % 3 == 0)
     {
-        waterToss++;
+        popFrame++;
         effectTickYellow = 2;
     }
     effectTickYellow++;
-    if(waterToss+1 >= arrowSprites[0].getFrameSequenceLength()-1)
+    if(popFrame+1 >= arrowSprites[0].getFrameSequenceLength()-1)
     {
-            waterToss = 0;
+            popFrame = 0;
         for(int k=0; k<bubbles.length; k++)
         {
             for(int l=0; l<bubbles[k].length; l++)

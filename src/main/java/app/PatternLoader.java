@@ -16,7 +16,7 @@ public final class PatternLoader {
 	 * The frame around the board, one cell wider on every side: stripTiles indexes, with corners
 	 * 4 to 7 and strips 0 to 3; 8 is the board itself and draws nothing.
 	 */
-	public static int[][] patternCounts = {
+	public static int[][] frameTiles = {
 			{ 4, 2, 2, 2, 2, 2, 2, 2, 5 },
 			{ 1, 8, 8, 8, 8, 8, 8, 8, 3 },
 			{ 1, 8, 8, 8, 8, 8, 8, 8, 3 },
@@ -43,7 +43,7 @@ public final class PatternLoader {
 	/**
 	 * Copies the codes of the level, 1-based, into the board's levelMap.
 	 */
-	public final void applyMode(int level) {
+	public final void loadLevel(int level) {
 		int k = (level - 1) * 8 * 7;
 		for (int i = 0; i < 8; i++) {
 			for (int j = 0; j < 7; j++) {

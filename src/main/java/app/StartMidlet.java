@@ -52,9 +52,9 @@ public class StartMidlet extends MIDlet {
         } catch (Exception e) { }
     }
 
-    public final void setScreen(final Displayable dcb)
+    public final void setScreen(final Displayable screen)
     {
         
-        display.setCurrent(dcb);
+        display.setCurrent(screen);
     }
 }

@@ -74,7 +74,7 @@ public class RulesTest extends HeadlessMidlet {
 		PatternLoader loader = new PatternLoader(game);
 		Set<String> levels = new HashSet<String>();
 		for (int level = 1; level <= PatternLoader.limit; level++) {
-			loader.applyMode(level);
+			loader.loadLevel(level);
 			StringBuilder codes = new StringBuilder();
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 7; j++) {
@@ -87,10 +87,10 @@ public class RulesTest extends HeadlessMidlet {
 		}
 		assertEquals("100 distinct levels", 100, levels.size());
 
-		loader.applyMode(1);
+		loader.loadLevel(1);
 		int first = game.levelMap[3][3];
 		game.levelMap[3][3] = 13;
-		loader.applyMode(1);
+		loader.loadLevel(1);
 		assertEquals("an arrow's trail is gone when the level is laid again", first, game.levelMap[3][3]);
 	}
 
