@@ -85,7 +85,7 @@ public final class GameCanvas extends Canvas {
     /** arrow effect frame */
     private int arrowEffect;
     /** Stars earned for the last completed level */
-    private int levelBonus;
+    private int starsEarned;
     /** Set while fragments or arrows are still moving */
     private boolean inTransition;
     /**
@@ -1309,8 +1309,8 @@ private void spawnFragments(int i, int j)
                     allLevelsDone=false;
                     savedScore=score;
                    	// Stored stars are only ever raised, so replaying cannot lower the best.
-                   	if(SettingsStore.levelStars[level-1] < levelBonus)
-                   		SettingsStore.levelStars[level-1] = levelBonus;
+                   	if(SettingsStore.levelStars[level-1] < starsEarned)
+                   		SettingsStore.levelStars[level-1] = starsEarned;
                    	
                     saveScore(level);
                      startLevel();                    
@@ -1322,8 +1322,8 @@ private void spawnFragments(int i, int j)
                      score=savedScore+bonusTotal;
                       levelUnlocked[level-1]=true;
                       
-                    if(SettingsStore.levelStars[level-1] < levelBonus)
-                   		SettingsStore.levelStars[level-1] = levelBonus;
+                    if(SettingsStore.levelStars[level-1] < starsEarned)
+                   		SettingsStore.levelStars[level-1] = starsEarned;
 
                      saveScore(level);
                     stopTimer();
@@ -1345,8 +1345,8 @@ private void spawnFragments(int i, int j)
                 {   
                    score=savedScore+bonusTotal;
                    savedScore=score;
-                   if(SettingsStore.levelStars[level-1] < levelBonus)
-                   		SettingsStore.levelStars[level-1] = levelBonus;
+                   if(SettingsStore.levelStars[level-1] < starsEarned)
+                   		SettingsStore.levelStars[level-1] = starsEarned;
                    	
                     // level advances before the unlock and the save, so level-1 now indexes the
                     // new level and the save is stored under its number.
@@ -1366,8 +1366,8 @@ private void spawnFragments(int i, int j)
                     // Unlocks the following level. level is below PatternLoader.limit here because
                     // completing the last level takes the allLevelsDone branch.
                     levelUnlocked[level]=true;
-                    if(SettingsStore.levelStars[level-1] < levelBonus)
-                   		SettingsStore.levelStars[level-1] = levelBonus;
+                    if(SettingsStore.levelStars[level-1] < starsEarned)
+                   		SettingsStore.levelStars[level-1] = starsEarned;
 
                     saveScore(level);
                    startLevel();
@@ -1378,8 +1378,8 @@ private void spawnFragments(int i, int j)
                   
                     score=savedScore+bonusTotal;
                  
-                    if(SettingsStore.levelStars[level-1] < levelBonus)
-                   		SettingsStore.levelStars[level-1] = levelBonus;
+                    if(SettingsStore.levelStars[level-1] < starsEarned)
+                   		SettingsStore.levelStars[level-1] = starsEarned;
                    	
                     level++;
                  levelUnlocked[level-1]=true;
@@ -1550,14 +1550,14 @@ private void spawnFragments(int i, int j)
                          // Stars are 1 with no shots left, 2 with one and 3 with two or more. The
                          // bonus is 30 for one shot left, 50 for two, 100 for three or more and
                          // nothing for none; startLevel resets bonusTotal, so it holds this level's.
-                         instance.levelBonus=1;
+                         instance.starsEarned=1;
                          if(instance.shotsLeft >= 2)
                          {
-                         	instance.levelBonus+=2;
+                         	instance.starsEarned+=2;
                          }
                          else if(instance.shotsLeft==1)
                          {
-                         	instance.levelBonus+=1;
+                         	instance.starsEarned+=1;
                          }
                          
                          if(instance.shotsLeft==1)
